@@ -1,0 +1,9 @@
+package com.ellarex.ide.beans.editors;
+
+/***************************************************************
+ * Property editor icon property.
+ ***************************************************************/
+public class							IconEditor
+										extends ImageIconEditor
+{
+}
