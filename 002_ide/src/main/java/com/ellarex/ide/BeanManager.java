@@ -31,7 +31,6 @@ import java.awt.ScrollPane;
 import java.awt.Toolkit;
 import java.awt.event.ContainerEvent;
 import java.awt.event.ContainerListener;
-import java.awt.peer.LightweightPeer;
 import java.beans.Customizer;
 import java.beans.FeatureDescriptor;
 import java.beans.IntrospectionException;
@@ -1867,7 +1866,7 @@ public class BeanManager extends Inspectable implements
       
          for (int i=0;i < comp.length; i++) {
             // Only heavyweight children are reset; special AWT controls keep their own background.
-            if (!(comp[i].getPeer() instanceof LightweightPeer)) { // Ignore lightweights
+            if (!comp[i].isLightweight()) { // Ignore lightweights
 				if ((propName.equals("background")) && COMBeansSupport.isSpecialBGAWTControl(comp[i]))
 					continue;
 				BeanManager childBM = sBeanManagerCompMapping.getPrimaryBeanManager(comp[i]);

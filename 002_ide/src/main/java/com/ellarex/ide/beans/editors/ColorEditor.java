@@ -333,18 +333,23 @@ public class ColorEditor implements PropertyEditor
 
 	public String getJavaInitializationString()
 	{
+		return getJavaInitializationString(mColor);
+	}
+
+	public static String getJavaInitializationString(Color color)
+	{
 		String s1 = "";
-		if(mColor == null)
+		if(color == null)
 			s1 = "null";
 		else {
-			String s = colorToString(mColor);
+			String s = colorToString(color);
 			// A leading digit marks the numeric form, e.g. "255, 200, 0" becomes "new
 			// java.awt.Color(255, 200, 0)". An empty name yields "".
 			if(s.length() > 0)
 				if(Character.isDigit(s.charAt(0)))
 					s1 = (new StringBuffer()).append("new java.awt.Color(").append(s).append(")").toString();
 				else
-				if(mColor instanceof SystemColor)
+				if(color instanceof SystemColor)
 					s1 = (new StringBuffer()).append("java.awt.SystemColor.").append(s).toString();
 				else
 					s1 = (new StringBuffer()).append("java.awt.Color.").append(s).toString();
