@@ -331,7 +331,9 @@ public class RADEmbeddedFrame extends IDEEmbeddedFrame
 
 		public Component getComponent(int n)
 		{
-			if (mMultiPaneImp != null) {
+			// Java's own AWT code also asks the panel for its real children (the two panes) by
+			// z-order index, even while the merged list is empty; past its end they answer.
+			if (mMultiPaneImp != null && n < mMultiPaneImp.countComponents()) {
 				return mMultiPaneImp.getComponent(n);
 			}
 			else {
