@@ -1,0 +1,48 @@
+package com.ellarex.ide;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import com.ellarex.ide.java.IDEHost;
+
+import java.beans.PropertyEditor;
+
+import javax.swing.JLabel;
+import javax.swing.SwingConstants;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Jobs as they run on Mac OS X, where int and boolean properties get the engine's own editors.
+ */
+public class MacOSXTest {
+
+	@Before
+	public void onMacOSX() throws Exception {
+		IDEHost.start();
+		// the engine itself starts as elsewhere, so that it writes no look and feel file here
+		Class.forName(COMBeansSupport.class.getName());
+		OSXDetector.m_cached = true;
+		OSXDetector.m_result = true;
+	}
+
+	@After
+	public void offMacOSX() {
+		OSXDetector.m_result = false;
+	}
+
+	@Test
+	public void intEditorOffersTheNamedConstantsOfItsProperty() {
+		JLabel label = new JLabel();
+		BeanManager manager = new BeanManager(label, 4);
+		manager.checkLegalPropertyIndex(0);
+		PropertyEditor alignment = BeanManager.getObjectPropertyEditor(label, "horizontalAlignment");
+
+		assertArrayEquals(new String[] { "LEFT", "CENTER", "RIGHT", "LEADING", "TRAILING" }, alignment.getTags());
+		alignment.setAsText("CENTER");
+		assertEquals(SwingConstants.CENTER, label.getHorizontalAlignment());
+		assertEquals("javax.swing.SwingConstants.CENTER", alignment.getJavaInitializationString());
+	}
+}
