@@ -957,12 +957,11 @@ public class BeanManager extends Inspectable implements
                lastpos++;
             }
 
-            // Moving past unmapped components can run past the end of comps if none follows the
-            // successor.
+            // Moving past unmapped components stops at the end of comps.
             if(op == BeanManager.opAfter) {
                do {
                   newpos++;
-               } while(!sBeanManagerCompMapping.objectIsMapped(comps[newpos]));
+               } while(newpos < comps.length && !sBeanManagerCompMapping.objectIsMapped(comps[newpos]));
             }
          }
          // Going through addToContainer keeps split pane, tabbed pane and layout constraint
@@ -1972,10 +1971,8 @@ public class BeanManager extends Inspectable implements
 
       if (!sizeModified && iix > -1 && (oldBounds == null || !p.equals(oldBounds.getLocation()) || setLocation))
     	  stringPropertyChanged(mCOMPropertyList, "location", iix, PointEditor.getAsText(p));
-      // Because of operator precedence the frame condition only guards its own term; a null
-      // oldBounds or a changed size sends size on every path.
-      if (!locationModified && iis > -1 && mVisualObject instanceof Frame && RADPlatform.alwaysPropagateFrameSize
-            || oldBounds == null || !d.equals(oldBounds.getSize()) || setSize)
+      if (!locationModified && iis > -1 && (mVisualObject instanceof Frame && RADPlatform.alwaysPropagateFrameSize
+            || oldBounds == null || !d.equals(oldBounds.getSize()) || setSize))
          stringPropertyChanged(mCOMPropertyList, "size",     iis, DimensionEditor.getAsText(d));
    }
    
@@ -2073,11 +2070,11 @@ public class BeanManager extends Inspectable implements
       if(dpe.getInternalEditor() instanceof ImageEditorSupport) {
          ((ImageEditorSupport)dpe.getInternalEditor()).getCustomEditor();
       } else {
-         dpe.removePropertyChangeListener(this);
       // only one property dialog at a time
       if(PropertyDialog.dialogShowing)
          Toolkit.getDefaultToolkit().beep();
       else {
+      dpe.removePropertyChangeListener(this);
       PropertyDialog pd = new PropertyDialog(dialogParent, dpe, d, type, this);
       pd.doDialog();
       }
@@ -2189,7 +2186,7 @@ public class BeanManager extends Inspectable implements
             sameForm = COMBeansSupport.findFormObject(oldComp) == COMBeansSupport.findFormObject(newComp);
          }
          removeVisibleObject(oldParentBM, sameForm);
-         putInside(inNewParent, this);
+         putInside(inNewParent, sBeanManagerCompMapping.getPrimaryBeanManager(inNewParent));
          mVisualObject.getBounds();
          ((Container)inNewParent).validate();
       } catch(Exception e) {

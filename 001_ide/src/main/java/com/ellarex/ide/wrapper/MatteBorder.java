@@ -10,11 +10,10 @@ public class MatteBorder extends javax.swing.border.MatteBorder implements Borde
 
 	Component	mComponent = null;
 
-	/** Copies the insets of a javax.swing.border.MatteBorder into this one, with a gray color.
+	/** Copies the insets and color of a javax.swing.border.MatteBorder into this one.
 	*/
 	public MatteBorder(javax.swing.border.MatteBorder original) {
-		// The original's color is not copied; the copy is always gray.
-		this( original.getBorderInsets(null), Color.gray );
+		this( original.getBorderInsets(null), original.getMatteColor() );
 	}
 	
 	public MatteBorder( Insets insets, Color matteColor ) {

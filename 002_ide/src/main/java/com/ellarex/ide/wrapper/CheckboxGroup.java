@@ -71,8 +71,9 @@ public class CheckboxGroup extends java.awt.CheckboxGroup
 
         super.setCurrent(box);
 
-        // When the new box is not checked, the old box's state property stays as it was.
-        if ((oldChoice != null) && (box.getState()))
+        // When the new box is not checked, or was already the choice, the old box's state
+        // property stays as it was.
+        if ((oldChoice != null) && (oldChoice != box) && (box.getState()))
         {
             PropertyEditor pe = BeanManager.getObjectPropertyEditor(oldChoice,"state");
             // Assumes the old checkbox has a state editor; a null result would throw here.

@@ -3,11 +3,13 @@ package com.ellarex.ide.beans.editors;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.ellarex.ide.BeanManager;
 import com.ellarex.ide.IntrospectionManager;
 
+import java.awt.Color;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.beans.PropertyEditor;
@@ -103,5 +105,18 @@ public class EditorRulesTest {
 		border.setAsText("MatteBorder 1;2;3;4;0, 128, 255");
 		assertEquals("new javax.swing.plaf.BorderUIResource.MatteBorderUIResource(1, 2, 3, 4, new java.awt.Color(0, 128, 255))",
 			border.getJavaInitializationString());
+	}
+
+	@Test
+	public void swingBordersKeepTheirKindAndColour() throws Exception {
+		JPanel panel = new JPanel();
+		PropertyEditor border = editorOf(panel, "border");
+		((ParentRequirer)border).setParent(panel);
+		border.setValue(null);
+
+		border.setAsText(BorderEditor.getAsText(new javax.swing.border.MatteBorder(1, 2, 3, 4, Color.red)));
+		assertEquals(Color.red, ((javax.swing.border.MatteBorder)border.getValue()).getMatteColor());
+		assertTrue(BorderEditor.convertBorderToWrapper(new javax.swing.border.SoftBevelBorder(0))
+			instanceof com.ellarex.ide.wrapper.SoftBevelBorder);
 	}
 }

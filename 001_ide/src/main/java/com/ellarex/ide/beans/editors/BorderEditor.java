@@ -193,12 +193,17 @@ public class BorderEditor extends PropertyEditorSupport implements ParentRequire
 	{
 		Border rc = border;
 		
+		// subclasses first: SoftBevelBorder is a BevelBorder, MatteBorder an EmptyBorder
 		if ( border instanceof BorderWrapper )
 			;	// already a wrapper, nothing to do
+		else if ( border instanceof SoftBevelBorder )
+			rc = new com.ellarex.ide.wrapper.SoftBevelBorder( (SoftBevelBorder)border );
         else if ( border instanceof javax.swing.border.BevelBorder )
             rc = new BevelBorder( (javax.swing.border.BevelBorder)border );
 		else if ( border instanceof javax.swing.border.CompoundBorder )
 			rc = new CompoundBorder( (javax.swing.border.CompoundBorder)border );
+		else if ( border instanceof javax.swing.border.MatteBorder )
+			rc = new MatteBorder( (javax.swing.border.MatteBorder)border );
 		else if ( border instanceof javax.swing.border.EmptyBorder )
 			rc = new EmptyBorder( (javax.swing.border.EmptyBorder)border );
 		else if ( border instanceof javax.swing.border.EtchedBorder )
@@ -210,10 +215,6 @@ public class BorderEditor extends PropertyEditorSupport implements ParentRequire
 			else
 				rc = new LineBorder( (javax.swing.border.LineBorder)border );
 		}
-		else if ( border instanceof javax.swing.border.MatteBorder )
-			rc = new MatteBorder( (javax.swing.border.MatteBorder)border );
-		else if ( border instanceof SoftBevelBorder )
-			rc = new com.ellarex.ide.wrapper.SoftBevelBorder( (SoftBevelBorder)border );
 		else if ( border instanceof javax.swing.border.TitledBorder )
 			rc = new TitledBorder( (javax.swing.border.TitledBorder)border );
             

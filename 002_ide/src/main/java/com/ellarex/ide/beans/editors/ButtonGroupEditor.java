@@ -139,9 +139,9 @@ public class ButtonGroupEditor extends PropertyEditorSupport implements ParentRe
 			}
 
 			// A group keeps at most one selected button. A selected button joining a group that
-			// already has a selection is therefore unselected through its "selected" property
-			// editor, not through setSelected.
-			if (mParent.isSelected() && bg.getSelectedButton() != null)
+			// already has another selection is therefore unselected through its "selected"
+			// property editor, not through setSelected.
+			if (mParent.isSelected() && bg.getSelectedButton() != null && bg.getSelectedButton() != mParent)
 			{
 				// deselect this button if the group already has a selection.
 				PropertyEditor pe = BeanManager.getObjectPropertyEditor(mParent, "selected");

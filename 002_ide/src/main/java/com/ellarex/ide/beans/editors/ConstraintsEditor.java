@@ -335,9 +335,12 @@ public class ConstraintsEditor extends PropertyEditorSupport
 	{
 		try
 		{
-			// A non-String value throws ClassCastException here and is ignored, so a
-			// GridBagConstraints has to go through setGridBagConstraintsValue.
-			setAsText((String)value);
+			// A GridBagConstraints goes through setGridBagConstraintsValue; any other non-String
+			// value throws ClassCastException here and is ignored.
+			if (value instanceof GridBagConstraints)
+				setGridBagConstraintsValue((GridBagConstraints)value);
+			else
+				setAsText((String)value);
 		}
 		catch (Exception nfe)
 		{
@@ -633,6 +636,8 @@ public class ConstraintsEditor extends PropertyEditorSupport
 		
 		if (mCurParentLayoutType == GRIDBAG)
 		{
+			// The panel edits a copy, so the value a dialog saved before can be set back.
+			mCurValue = ((GridBagConstraints)mCurValue).clone();
 			// The panel gets this editor so it can hand edits back through
 			// setGridBagConstraintsValue.
 			panel = new GridBagConstraintsPanel(this);

@@ -47,8 +47,7 @@ public class  LayoutManagerEditor extends PropertyEditorSupport implements Paren
    public LayoutManagerEditor() 
    {  
 
-      // mTarget is still null at construction, so the full tables are used unless the design-time
-      // lookup returns an object for null.
+      // mTarget is still null at construction, so the full tables are used until setParent runs.
       initCurrentTypes();    
    }
    
@@ -105,6 +104,7 @@ public class  LayoutManagerEditor extends PropertyEditorSupport implements Paren
    public void setParent(Object target)
    {
       mTarget = target;
+      initCurrentTypes();
    }
           
    private boolean requiresContainer()
