@@ -1,7 +1,13 @@
 package com.ellarex.ide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import com.ellarex.ide.java.IDEHost;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -43,5 +49,28 @@ public class InstantiateTest {
 		URL greeting = bean.getClass().getResource("greeting.txt");
 		assertEquals("simpleresource", greeting.getProtocol());
 		assertEquals("hello", new BufferedReader(new InputStreamReader(greeting.openStream())).readLine());
+	}
+
+	@Test
+	public void aBadNameLeavesItsMessageAndABeanGoesToTheHostWithItsManager() throws Exception {
+		IDEHost.start();
+		new SimpleClassLoader(mFolder.newFolder("empty").getPath());
+		assertNull(COMBeansSupport.instantiate(null, "demo.NoSuchBean"));
+		assertTrue(COMBeansSupport.getLastInstantiateExceptionMessage().indexOf("NoSuchBean") >= 0);
+
+		Object bean = COMBeansSupport.instantiate(null, "javax.swing.JButton");
+		assertEquals("", COMBeansSupport.getLastInstantiateExceptionMessage());
+		int variant = IDEHost.newVariant();
+		VariantConverter.storeParm(variant, bean);
+		BeanManager first = (BeanManager)VariantConverter.getInspectable(variant);
+		assertSame(bean, first.getObject());
+		assertSame(first, BeanManager.sBeanManagerCompMapping.getPrimaryBeanManager(bean));
+
+		VariantConverter.storeParm(variant, bean);
+		BeanManager clone = (BeanManager)VariantConverter.getInspectable(variant);
+		assertNotSame(first, clone);
+		assertSame(bean, clone.getObject());
+		assertFalse(BeanManager.sBeanManagerCompMapping.isPrimaryBeanManager(clone));
+		assertSame(bean, VariantConverter.getObjectParm(variant));
 	}
 }

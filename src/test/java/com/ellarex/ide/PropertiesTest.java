@@ -44,7 +44,10 @@ public class PropertiesTest {
 	 * alone of the standard layouts.
 	 */
 	public static class PartPanel extends JPanel implements DesignTimeFormObject2 {
-		public void setDesignTimeContext(DesignTimeContext2 context) {}
+		DesignTimeContext2 mContext;
+		Dimension mOriginalSize;
+
+		public void setDesignTimeContext(DesignTimeContext2 context) { mContext = context; }
 		public String[] getDisplayablePropertyNames() { return new String[] { "layout" }; }
 		public String getPropertySetterString(String name) { return "set" + name; }
 		public String getPropertyInitializationString(String name, String text) { return text; }
@@ -58,7 +61,7 @@ public class PropertiesTest {
 		public void add(DesignTimeObject2 child, int index) {}
 		public void remove(DesignTimeObject2 child) {}
 		public boolean supportsStandardLayout(Class layout) { return layout == FlowLayout.class; }
-		public void setOriginalSize(Dimension size) {}
+		public void setOriginalSize(Dimension size) { mOriginalSize = size; }
 	}
 
 	@Test

@@ -1063,8 +1063,8 @@ public class COMBeansSupport {
 				returnValue = info;
 			
 				sDrawingSurfaceInfos.put(returnValue, component);
-			} catch(NoClassDefFoundError ncdfe) {
-				// sun.awt.DrawingSurface is missing on some JDKs
+			} catch(LinkageError ncdfe) {
+				// sun.awt.DrawingSurface, and Component.getPeer() before it, are missing on some JDKs
 			}
 		}
 		return returnValue;
