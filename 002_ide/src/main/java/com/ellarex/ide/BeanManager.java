@@ -2070,8 +2070,8 @@ public class BeanManager extends Inspectable implements
       if(dpe.getInternalEditor() instanceof ImageEditorSupport) {
          ((ImageEditorSupport)dpe.getInternalEditor()).getCustomEditor();
       } else {
-      // only one property dialog at a time
-      if(PropertyDialog.dialogShowing)
+      // only one property dialog, or other modal dialog, at a time
+      if(PropertyDialog.dialogShowing || SynchronizedDialog.isRunning())
          Toolkit.getDefaultToolkit().beep();
       else {
       dpe.removePropertyChangeListener(this);

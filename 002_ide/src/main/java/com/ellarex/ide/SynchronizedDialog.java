@@ -35,15 +35,14 @@ public class SynchronizedDialog extends Dialog implements Runnable
 	}
 	
 	/**
-	 * A call while another dialog is running does nothing, yet notifyCustomizerBegin is still
-	 * sent, so begin and end notices can become unbalanced.
+	 * A call while another dialog is running does nothing; the host is told only of a dialog
+	 * that runs, so begin and end notices stay balanced.
 	 */
 	public void	doDialog()
 	{
-		BeanManager.notifyCustomizerBegin();
-
 		if (!s_running)
 		{
+			BeanManager.notifyCustomizerBegin();
 			s_running = true;
 
 			//special treatment for OSX: the dialog is shown through the platform's event loop
