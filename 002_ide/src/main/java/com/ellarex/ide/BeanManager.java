@@ -1339,7 +1339,7 @@ public class BeanManager extends Inspectable implements
       int compactedIndex = getNthSourceGenPropertyIndex(inPropertyPosition);
 
       PropertyDescriptor pd = mIntrospector.getPropertyDescriptor(compactedIndex);
-      typeName = pd.getClass().getName();
+      typeName = pd.getPropertyType().getName();
       return typeName;
    }
 
