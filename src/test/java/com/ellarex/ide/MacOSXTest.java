@@ -2,6 +2,8 @@ package com.ellarex.ide;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.ellarex.ide.java.IDEHost;
 
@@ -44,5 +46,16 @@ public class MacOSXTest {
 		alignment.setAsText("CENTER");
 		assertEquals(SwingConstants.CENTER, label.getHorizontalAlignment());
 		assertEquals("javax.swing.SwingConstants.CENTER", alignment.getJavaInitializationString());
+	}
+
+	@Test
+	public void booleansGetTheBoolEditor() throws Exception {
+		BeanManager form = Host.form(true);
+		JLabel label = new JLabel();
+		BeanManager manager = Host.add(label, "label1", form, form);
+		assertArrayEquals(new String[] { "True", "False" }, manager.getPropertyEditor("enabled").getTags());
+		assertTrue(manager.setStringPropertyByName("enabled", "false"));
+		assertFalse(label.isEnabled());
+		assertEquals("false", manager.getPropertyEditor("enabled").getJavaInitializationString());
 	}
 }
