@@ -47,4 +47,13 @@ class Host {
 		manager.getByName(property, variant);
 		return (String)IDEHost.getVariant(variant);
 	}
+
+	/**
+	 * A new variant of the host's holding the value.
+	 */
+	static int variant(Object value) {
+		int variant = IDEHost.newVariant();
+		IDEHost.storeValue(variant, value);
+		return variant;
+	}
 }

@@ -35,12 +35,6 @@ import org.junit.Test;
  */
 public class ParentingTest {
 
-	static int variant(String text) {
-		int variant = IDEHost.newVariant();
-		IDEHost.storeValue(variant, text);
-		return variant;
-	}
-
 	@Test
 	public void whatMayHoldWhat() throws Exception {
 		BeanManager form = Host.form(true);
@@ -161,12 +155,12 @@ public class ParentingTest {
 		JButton button = new JButton();
 		BeanManager manager = Host.add(button, "button1", panel, form);
 
-		manager.moveComponent(variant("5, 6"));
-		manager.resizeComponent(variant("40, 30"));
+		manager.moveComponent(Host.variant("5, 6"));
+		manager.resizeComponent(Host.variant("40, 30"));
 		assertEquals(new Rectangle(5, 6, 40, 30), manager.getBounds());
-		manager.setPosition(variant("7, 8"), variant("20, 10"), 0, 0);
+		manager.setPosition(Host.variant("7, 8"), Host.variant("20, 10"), 0, 0);
 		assertEquals(new Rectangle(7, 8, 20, 10), button.getBounds());
-		manager.setPosition(0, variant("30, 10"), 0, 0);
+		manager.setPosition(0, Host.variant("30, 10"), 0, 0);
 		assertEquals(new Rectangle(7, 8, 30, 10), button.getBounds());
 		// in the coordinates of the form's frame, as the host hit-tests it
 		int top = ((RADEmbeddedFrame)form.getObject()).m_panel.getY();

@@ -28,12 +28,6 @@ import org.junit.Test;
  */
 public class PropertiesTest {
 
-	static int variant(Object value) {
-		int variant = IDEHost.newVariant();
-		IDEHost.storeValue(variant, value);
-		return variant;
-	}
-
 	@Test
 	public void inspectABeansProperties() throws Exception {
 		BeanManager form = Host.form(true);
@@ -87,11 +81,11 @@ public class PropertiesTest {
 		BeanManager manager = Host.add(button, "button1", form, form);
 		int handle = manager.getCOMPropertyList();
 
-		assertTrue(manager.setByName("text", variant("Press")));
+		assertTrue(manager.setByName("text", Host.variant("Press")));
 		assertEquals("Press", button.getText());
 		assertEquals("Press", IDEHost.getLastChange(handle, "text"));
 		assertEquals("Press", Host.text(manager, "text"));
-		assertTrue(manager.setByPropertyIndex(manager.findPropertyByName("text"), variant("Push")));
+		assertTrue(manager.setByPropertyIndex(manager.findPropertyByName("text"), Host.variant("Push")));
 		assertEquals("Push", button.getText());
 
 		assertTrue(manager.setStringPropertyByName("location", "10, 20"));
@@ -151,7 +145,7 @@ public class PropertiesTest {
 		assertTrue(IDEHost.getLastChange(handle, "font").endsWith("-20"));
 
 		manager.getNthPropertyList(manager.findPropertyByName("location"), out);
-		assertTrue(VariantConverter.getInspectable(out).setByName("x", variant(new Integer(7))));
+		assertTrue(VariantConverter.getInspectable(out).setByName("x", Host.variant(new Integer(7))));
 		assertEquals(7, button.getX());
 
 		manager.getNthPropertyList(manager.findPropertyByName("margin"), out);
