@@ -27,7 +27,6 @@ import java.beans.PropertyChangeSupport;
 import java.beans.SimpleBeanInfo;
 import java.io.File;
 
-import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JPanel;
 

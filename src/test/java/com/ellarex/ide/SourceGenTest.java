@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.ellarex.ide.java.IDEHost;
-
 import java.awt.Canvas;
 import java.awt.Checkbox;
 import java.awt.event.MouseListener;

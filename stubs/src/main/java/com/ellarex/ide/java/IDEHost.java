@@ -43,11 +43,6 @@ public class IDEHost
 		}
 	}
 
-	public static synchronized PrintStream getLog()
-	{
-		return sLog;
-	}
-
 	//--------------------------------------------------------------------------------------------
 	// what the host itself does
 	//--------------------------------------------------------------------------------------------
@@ -103,11 +98,6 @@ public class IDEHost
 				return (String)change[3];
 		}
 		return null;
-	}
-
-	public static synchronized int getChangeCount()
-	{
-		return sChanges.size();
 	}
 
 	public static synchronized int getRefreshCount(int windowHandle)

@@ -14,10 +14,6 @@ public class BoolEditor extends PropertyEditorSupport
 	private Object mValue = null;
 	private boolean mRuntimeOnly = false;
 
-	public BoolEditor()
-	{
-	}
-
 	public void setRuntimeOnlyProperty(boolean runtimeOnly)
 	{
 		mRuntimeOnly = runtimeOnly;

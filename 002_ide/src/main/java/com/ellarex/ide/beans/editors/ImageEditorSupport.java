@@ -4,7 +4,6 @@ import com.ellarex.ide.BeanManager;
 import com.ellarex.ide.COMBeansSupport;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Image;
 import java.awt.Toolkit;
 import java.beans.PropertyEditorSupport;
