@@ -126,6 +126,10 @@ public class PaletteTest {
 		assertFalse(COMBeansSupport.isContainer("java.awt.Button"));
 		assertFalse(COMBeansSupport.isContainer("java.awt.MenuItem"));
 		assertFalse(COMBeansSupport.isContainer("javax.swing.JComponent"));
+		assertFalse(COMBeansSupport.isContainer("javax.swing.JButton"));
+		assertFalse(COMBeansSupport.isContainer("javax.swing.JLabel"));
+		assertTrue(COMBeansSupport.isContainer("javax.swing.JScrollPane"));
+		assertTrue(COMBeansSupport.isContainer("javax.swing.JPanel"));
 		assertTrue(COMBeansSupport.isContainer(IconBean.class.getName()));
 		assertFalse(COMBeansSupport.isContainer(SealedPanel.class.getName()));
 		assertFalse(COMBeansSupport.isContainer("no.such.Bean"));

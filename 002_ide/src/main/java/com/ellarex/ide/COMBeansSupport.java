@@ -218,7 +218,7 @@ public class COMBeansSupport {
 		
 			anInfo = Introspector.getBeanInfo(aClass);
 			aDescriptor = anInfo.getBeanDescriptor();
-			if (aDescriptor.getValue("containerDelegate") != null) {
+			if (aDescriptor.getValue("containerDelegate") != null && !"".equals(aDescriptor.getValue("containerDelegate"))) {
 				return true;
 				
 			}
