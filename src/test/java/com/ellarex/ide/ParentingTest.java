@@ -17,15 +17,19 @@ import java.awt.Dimension;
 import java.awt.MenuItem;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.ScrollPane;
+import java.awt.TextArea;
 
 import javax.swing.JButton;
 import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
+import javax.swing.JTabbedPane;
 import javax.swing.Timer;
 
 import org.junit.Test;
@@ -45,6 +49,7 @@ public class ParentingTest {
 
 		assertTrue(form.canContain(new JButton()));
 		assertTrue(panel.canContain(new JButton()));
+		assertFalse(Host.add(new JLabel(), "label1", form, form).canContain(new JButton()));
 		assertFalse(panel.canContain(new JMenuBar()));
 		assertFalse(panel.canContain(new JPopupMenu()));
 		assertTrue(internal.canContain(new JMenuBar()));
@@ -88,6 +93,27 @@ public class ParentingTest {
 		BeanManager internalManager = Host.add(internal, "internal1", form, form);
 		BeanManager inside = Host.add(new JButton(), "inside1", internalManager, form);
 		assertSame(internal.getContentPane(), inside.getVisualObject().getParent());
+	}
+
+	@Test
+	public void panesThatKeepTheirOwnLayout() throws Exception {
+		BeanManager form = Host.form(true);
+		ScrollPane scroll = new ScrollPane();
+		BeanManager scrollManager = Host.add(scroll, "scroll1", form, form);
+		assertTrue(scrollManager.getPropertyCount() > 0);
+		BeanManager area = Host.add(new TextArea(), "area1", scrollManager, form);
+		assertSame(scroll, area.getVisualObject().getParent());
+
+		JTabbedPane tabs = new JTabbedPane();
+		BeanManager tabsManager = Host.add(tabs, "tabs1", form, form);
+		tabsManager.setStringPropertyByName("size", "200, 100");
+		Host.add(new JPanel(), "page1", tabsManager, form);
+		Host.add(new JPanel(), "page2", tabsManager, form);
+		tabs.validate();
+		assertTrue(tabs.getSelectedComponent().getWidth() > 0);
+		assertTrue(tabs.getSelectedComponent().getHeight() > 0);
+		assertEquals(-1, SourceGenTest.sourceGenIndex(tabsManager, "setLayout"));
+		assertTrue(tabsManager.isPropertyDeferred(SourceGenTest.sourceGenIndex(tabsManager, "setSelectedIndex")));
 	}
 
 	@Test
