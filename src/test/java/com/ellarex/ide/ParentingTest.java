@@ -243,6 +243,23 @@ public class ParentingTest {
 	}
 
 	@Test
+	public void switchingToBorderLayoutPlacesChildrenByTheirNamesRank() throws Exception {
+		BeanManager form = Host.form(true);
+		JPanel panel = new JPanel();
+		BeanManager panelManager = Host.add(panel, "panel1", form, form);
+		BeanManager[] children = { Host.add(new JLabel(), "lblInfo", panelManager, form),
+			Host.add(new JButton(), "btnOk", panelManager, form), Host.add(new JButton(), "txtName", panelManager, form) };
+
+		panelManager.setStringPropertyByName("layout", "BorderLayout");
+
+		String[] regions = { "East", "Center", "North" };
+		for (int i = 0; i < children.length; i++) {
+			assertEquals(regions[i], IDEHost.getLastChange(children[i].getCOMPropertyList(), "constraints"));
+			assertEquals(regions[i], ((BorderLayout)panel.getLayout()).getConstraints(children[i].getVisualObject()));
+		}
+	}
+
+	@Test
 	public void layoutConstraintsFollowTheParentsLayout() throws Exception {
 		BeanManager form = Host.form(true);
 		BeanManager panel = Host.add(new JPanel(), "panel1", form, form);

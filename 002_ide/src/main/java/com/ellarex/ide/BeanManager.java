@@ -1821,12 +1821,14 @@ public class BeanManager extends Inspectable implements
          		if (mom != null) 
 		        {
 					if (isConstraintsChange && constraintsChangeRequiresReAdd(mom)) {
-						// Children are added again in their current order so the layout picks up
-						// the new constraints.
+						// The component is added again at its own index so the layout picks up its
+						// new constraints; its siblings keep their parent.
 						Component[] comp = mom.getComponents();
-						mom.removeAll();
 						for (int i = 0; i < comp.length; i++)
-							addToContainer(mom, comp[i], -1);
+							if (comp[i] == mVisualObject) {
+								mom.remove(comp[i]);
+								addToContainer(mom, comp[i], i);
+							}
 					}
 					scheduleRepaint();
 					
