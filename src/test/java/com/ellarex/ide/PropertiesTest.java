@@ -13,7 +13,9 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.Insets;
+import java.awt.Panel;
 import java.awt.Point;
+import java.awt.TextField;
 import java.util.Hashtable;
 
 import javax.swing.JButton;
@@ -72,6 +74,26 @@ public class PropertiesTest {
 		assertEquals(-1, manager.findPropertyByName("broken"));
 		assertEquals(-1, manager.findPropertyByName("task"));
 		assertTrue(manager.findPropertyByName("background") >= 0);
+	}
+
+	@Test
+	public void aPropertyDroppedForOneBeanLeavesAnothersInPlace() throws Exception {
+		BeanManager form = Host.form(false);
+		BeanManager panel = Host.add(new Panel(), "panel1", form, form);
+		TextField a = new TextField("typed");
+		BeanManager manager = new BeanManager(a, Host.sNextHandle++);
+		IDEHost.putObject(manager.getCOMPropertyList(), IDEHost.nativeFindFormObject(form.getCOMPropertyList()));
+		manager.setName("text1");
+		manager.putInside(panel.getObject(), panel);
+		assertTrue(manager.findPropertyByName("locale") >= 0);
+		int count = manager.getPropertyCount();
+
+		assertEquals(-1, Host.bean(new TextField(), form).findPropertyByName("locale"));
+
+		assertEquals(count, manager.getPropertyCount());
+		assertEquals("typed", Host.text(manager, "text"));
+		manager.moveComponent(Host.variant("7, 9"));
+		assertEquals(new Point(7, 9), a.getLocation());
 	}
 
 	@Test

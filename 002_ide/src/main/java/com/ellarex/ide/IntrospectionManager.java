@@ -11,7 +11,7 @@ import java.lang.reflect.Method;
 import java.util.Hashtable;
 import java.util.Vector;
 
-public class IntrospectionManager
+public class IntrospectionManager implements Cloneable
 {
 	private static  boolean			debug						= false;
 
@@ -73,8 +73,18 @@ public class IntrospectionManager
 			sIntrospectionManagers.put (aBeanClass, im);
 		}
 		
-		// Return the saved IntrospectionManager
-		return ((IntrospectionManager) sIntrospectionManagers.get (aBeanClass));
+		// Return a copy of the saved IntrospectionManager with a property list of its own, so a
+		// property that one bean drops or adds leaves another bean's properties in place
+		try
+		{
+			IntrospectionManager im = (IntrospectionManager) ((IntrospectionManager) sIntrospectionManagers.get (aBeanClass)).clone();
+			im.mProperties = (Vector) im.mProperties.clone();
+			return im;
+		}
+		catch (CloneNotSupportedException e)
+		{
+			throw new InternalError(e.toString());
+		}
 	}
 
 	public IntrospectionManager(Object bean, boolean isApplet)
