@@ -173,6 +173,10 @@ public class PropertiesTest {
 		manager.getNthPropertyList(manager.findPropertyByName("margin"), out);
 		assertTrue(VariantConverter.getInspectable(out).setStringPropertyByName("top", "9"));
 		assertEquals(9, button.getMargin().top);
+		int bag = IDEHost.newBag();
+		manager.writeToPropertyBag(bag, IDEHost.newVariant());
+		assertTrue(IDEHost.getBag(bag).containsKey("margin"));
+		assertTrue(SourceGenTest.setters(manager).toString().contains("setMargin(new java.awt.Insets(9, "));
 
 		manager.getNthPropertyList(manager.findPropertyByName("size"), out);
 		Inspectable size = VariantConverter.getInspectable(out);

@@ -20,6 +20,7 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Frame;
 import java.awt.GridBagLayout;
+import java.awt.Insets;
 import java.awt.LayoutManager;
 import java.awt.Menu;
 import java.awt.MenuBar;
@@ -1270,6 +1271,14 @@ public class BeanManager extends Inspectable implements
       PropertyDescriptor pd = mIntrospector.getPropertyDescriptor(inPropertyPosition);
       PropertyEditor pe = (PropertyEditor)mObjectEditors.elementAt(inPropertyPosition);
       propVal = pe.getValue();
+      // The inspectable changes a point, size or insets in place, so it gets a copy: the editor's
+      // own value is also the property's default.
+      if (propVal instanceof Point)
+         propVal = new Point((Point)propVal);
+      else if (propVal instanceof Dimension)
+         propVal = new Dimension((Dimension)propVal);
+      else if (propVal instanceof Insets)
+         propVal = ((Insets)propVal).clone();
       propClass = pd.getPropertyType();
       if (propClass == null)
          propClass = stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"));
