@@ -2,7 +2,8 @@
  * Stand-in for the native IDE (the host): the JNI functions of the form designer engine's
  * native methods. Each hands its call to the static method of the same name in the stand-in
  * host's Java class com.ellarex.ide.java.IDEHost, which keeps the host's tables; only
- * nativeGetDeclaredFieldValue reads the field here, as the host does.
+ * nativeGetDeclaredFieldValue reads a field here, and nativeStoreParmObject sets an inspectable's
+ * handle, as the host does.
  */
 #include <jni.h>
 #include <stdio.h>
@@ -72,6 +73,11 @@ JNIEXPORT void JNICALL VC(storeColorParm)(JNIEnv *env, jclass c, jint v, jint r,
 }
 JNIEXPORT void JNICALL VC(nativeStoreParmObject)(JNIEnv *env, jclass c, jint v, jobject o, jobject i)
 {
+	/* An inspectable without a handle gets one of the host's own, as a bean does. */
+	jclass inspectable = (*env)->FindClass(env, "com/ellarex/ide/Inspectable");
+	jfieldID handle = (*env)->GetFieldID(env, inspectable, "mCOMPropertyList", "I");
+	if (i != NULL && (*env)->IsInstanceOf(env, i, inspectable) && (*env)->GetIntField(env, i, handle) == 0)
+		(*env)->SetIntField(env, i, handle, CALL0(Int, "newVariant", "()I"));
 	CALL(Void, "nativeStoreParmObject", "(ILjava/lang/Object;Ljava/lang/Object;)V", v, o, i);
 }
 JNIEXPORT void JNICALL VC(nativeJavaObjectToVariant)(JNIEnv *env, jclass c, jint v, jobject o, jstring name,

@@ -146,11 +146,10 @@ public class EditorRulesTest {
 		int out = IDEHost.newVariant();
 		manager.getNthPropertyList(manager.findPropertyByName("layout"), out);
 		BeanManager layout = (BeanManager)VariantConverter.getInspectable(out);
-		// the host gives the layout object a handle of its own
-		layout.mCOMPropertyList = 60;
 		assertArrayEquals(new String[] { "X_AXIS", "Y_AXIS" }, layout.getPropertyEditor("axis").getTags());
 		assertTrue(layout.setStringPropertyByName("axis", "Y_AXIS"));
 		assertEquals(1, ((com.ellarex.ide.wrapper.BoxLayout)panel.getLayout()).getAxis());
+		assertEquals("Y_AXIS", IDEHost.getLastChange(layout.getCOMPropertyList(), "axis"));
 		assertEquals("BoxLayout panel1, 1", Host.text(manager, "layout"));
 
 		set(manager, "layout", "<none>", "<none>", "null");
