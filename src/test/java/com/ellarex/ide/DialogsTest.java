@@ -197,6 +197,7 @@ public class DialogsTest {
 		manager.runCustomizer();
 		CustomizerDialog dialog = (CustomizerDialog)showing(CustomizerDialog.class);
 		assertEquals(begins + 1, IDEHost.getCustomizerBegins());
+		CustomBeanCustomizer.sLast.mSupport.firePropertyChange("shade", null, Color.blue);
 		CustomBeanCustomizer.sLast.recolour(Color.green);
 		assertEquals(Color.green, bean.getBackground());
 		assertEquals("green", IDEHost.getLastChange(manager.getCOMPropertyList(), "background"));

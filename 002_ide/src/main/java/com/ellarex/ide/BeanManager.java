@@ -1744,7 +1744,7 @@ public class BeanManager extends Inspectable implements
          } catch(InvocationTargetException ie){
             Debug.exception("propertyChange: "
                            + "InvocationTargetException exception while updating " 
-                           + pd.getName() +", " + ie);
+                           + propName +", " + ie);
             Throwable t = ie.getTargetException();
             if(t instanceof RuntimeException) {
                Debug.exception("propertyChange: Target for InvocationTargetException is " + t);
@@ -1756,7 +1756,7 @@ public class BeanManager extends Inspectable implements
          } catch (Exception fe) {
             Debug.exception("propertyChange: "
                            + "Unexpected exception while updating " 
-                           + pd.getName() +", " + fe);
+                           + propName +", " + fe);
             return;
          }
          
