@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import com.ellarex.ide.beans.editors.BoolEditor;
 import com.ellarex.ide.beans.editors.BorderEditor;
 import com.ellarex.ide.beans.editors.ConstraintsEditor;
+import com.ellarex.ide.beans.editors.DefaultPropertyEditor;
 import com.ellarex.ide.beans.editors.LayoutManagerEditor;
 import com.ellarex.ide.beans.editors.MidpImage;
 import com.ellarex.ide.beans.editors.StringEditor;
@@ -88,6 +89,15 @@ public class EditorRulesTest {
 		refused(manager, "location", "three, 4");
 		set(manager, "size", "64x48", "64, 48", "new java.awt.Dimension(64, 48)");
 		set(manager, "margin", "1, 2, 3, 4", "1, 2, 3, 4", "new java.awt.Insets(1, 2, 3, 4)");
+		// cleared text keeps the insets
+		set(manager, "margin", "", "1, 2, 3, 4", "new java.awt.Insets(1, 2, 3, 4)");
+		// a size or location whose editor is of another kind takes the text through that editor
+		PropertyEditor size = new DefaultPropertyEditor(new StringEditor(), "size", button);
+		size.setAsText("wide");
+		assertEquals("wide", size.getAsText());
+		PropertyEditor location = new DefaultPropertyEditor(new StringEditor(), "location", button);
+		location.setAsText("left");
+		assertEquals("left", location.getAsText());
 
 		set(manager, "cursor", "Hand", "Hand", "java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.HAND_CURSOR)");
 		refused(manager, "cursor", "Pointer");
@@ -202,6 +212,12 @@ public class EditorRulesTest {
 		set(manager, "border", "MatteBorder 1;2;3;4;0, 128, 255", "MatteBorder 1;2;3;4;0, 128, 255",
 			"new javax.swing.plaf.BorderUIResource.MatteBorderUIResource(1, 2, 3, 4, new java.awt.Color(0, 128, 255))");
 		set(manager, "border", "<default>", "<default>", "null");
+		// a divider inside a title is part of the title
+		manager.setStringPropertyByName("border", "TitledBorder");
+		String titled = Host.text(manager, "border").replace("\"Border Title\"", "\"a;b\"");
+		assertTrue(manager.setStringPropertyByName("border", titled));
+		assertEquals("a;b", ((javax.swing.border.TitledBorder)((JPanel)manager.getObject()).getBorder()).getTitle());
+		assertEquals(titled, Host.text(manager, "border"));
 
 		manager.setStringPropertyByName("border", BorderEditor.getAsText(new javax.swing.border.MatteBorder(1, 2, 3, 4, Color.red)));
 		assertEquals("MatteBorder 1;2;3;4;red", Host.text(manager, "border"));

@@ -113,11 +113,11 @@ public class RADMultiPaneFrameImp implements RADMultiPaneFrame {
 	public void remove(int index) {
 		boolean removedOne = false;
 		int numContentPaneYems = getContentPane().getComponentCount();
-		if (index < numContentPaneYems) {
+		if (index >= 0 && index < numContentPaneYems) {
 			getContentPane().remove(index);
 			removedOne = true;
 		}
-		else if (index < countComponents()) {
+		else if (index >= 0 && index < countComponents()) {
 			getDesktopPane().remove(index - numContentPaneYems);
 			removedOne = true;
 		}

@@ -23,11 +23,11 @@ public class SynchronizedDialog
 
     public void doDialog()
     {
-    	// Notifies customizer begin even when a dialog is already running, while the matching end
-    	// is sent only from close.
-    	BeanManager.notifyCustomizerBegin();
+    	// Notifies customizer begin only for a dialog that runs; the matching end
+    	// is sent from close.
         if (s_running == false)
         {
+            BeanManager.notifyCustomizerBegin();
             s_running = true;
 			// RADPlatform.invokeLater runs the task right away, so on OS X the modal show blocks
 			// the caller.

@@ -432,8 +432,8 @@ public class BorderEditor extends PropertyEditorSupport implements ParentRequire
     }
    
    	/**
-   	 * Returns the text from start up to the first ';' outside any braces, or to the end of the
-   	 * string. Dividers inside a nested "{...}" border are skipped by tracking brace depth, so
+   	 * Returns the text from start up to the first ';' outside any braces and quoted titles, or to
+   	 * the end of the string. Dividers inside a nested "{...}" border are skipped by tracking brace depth, so
    	 * "{LineBorder 0,0,0;1};2" yields the whole braced part first.
    	 */
    	private static String getNextPropString( String str, int start )
@@ -442,8 +442,17 @@ public class BorderEditor extends PropertyEditorSupport implements ParentRequire
 		
 		int offset = str.length();
 		int depth = 0;
+		boolean inTitle = false;
 		for (int i=start; i < str.length(); i++)
 		{
+			// A quoted title is skipped whole, so its own dividers and braces stay in it.
+			if ( inTitle )
+			{
+				if ( str.charAt( i ) == '\\' ) i++;
+				else if ( str.charAt( i ) == '"' ) inTitle = false;
+				continue;
+			}
+			if ( str.charAt( i ) == '"' ) inTitle = true;
 			// A '}' seen at depth zero is kept as an ordinary character, so an unbalanced string
 			// never drives the depth negative.
 			if ( depth == 0 )

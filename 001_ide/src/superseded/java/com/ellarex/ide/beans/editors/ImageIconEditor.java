@@ -30,7 +30,7 @@ class ImageIconEditor extends ImageEditorSupport
 															findImageIndex(mParent, icon.getImage()));
 																						
 			if (iconName != null) {
-				return "new javax.swing.ImageIcon(" +imageName+ ", \""+iconName+ "\")";
+				return "new javax.swing.ImageIcon(" +imageName+ ", "+StringEditor.makeSourceString(iconName)+ ")";
 			} else {
 				return "new javax.swing.ImageIcon(" + imageName + ")";
 			}
