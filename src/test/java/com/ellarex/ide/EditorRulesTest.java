@@ -235,12 +235,22 @@ public class EditorRulesTest {
 		assertEquals("menus1", awt.getPropertyEditor("menuBar").getJavaInitializationString());
 		refused(awt, "menuBar", "menus2");
 		set(awt, "menuBar", "<none>", "<none>", "null");
+		// a bar handed to the editor reaches the frame
+		MenuBar other = new MenuBar();
+		Host.add(other, "menus2", awt, awt);
+		assertSame(other, ((Frame)awt.getObject()).getMenuBar());
+		awt.getPropertyEditor("menuBar").setValue(bar);
+		assertSame(bar, ((Frame)awt.getObject()).getMenuBar());
 
 		BeanManager swing = Host.form(true);
 		Host.add(new JMenuBar(), "bar1", swing, swing);
 		assertArrayEquals(new String[] { "<none>", "bar1" }, tags(swing, "JMenuBar"));
 		set(swing, "JMenuBar", "bar1", "bar1", "bar1");
 		refused(swing, "JMenuBar", "bar2");
+		JMenuBar otherBar = new JMenuBar();
+		Host.add(otherBar, "bar2", swing, swing);
+		swing.getPropertyEditor("JMenuBar").setValue(otherBar);
+		assertSame(otherBar, ((RADSwingEmbeddedFrame)swing.getObject()).getJMenuBar());
 	}
 
 	/**

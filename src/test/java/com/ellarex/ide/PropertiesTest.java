@@ -52,6 +52,7 @@ public class PropertiesTest {
 		EnumerationDescriptor[] colours = button.getEnumerationByPropertyIndex(background);
 		assertEquals("black", colours[0].getTag());
 		assertEquals("black", colours[0].getValue());
+		assertNull(colours[colours.length - 1].getValue());
 		assertNull(button.getEnumerationByPropertyIndex(text));
 		assertEquals("JButton", button.getDisplayString());
 		assertEquals("javax.swing.JButton", button.getObjectClassName());
@@ -118,6 +119,10 @@ public class PropertiesTest {
 		assertFalse(manager.setStringPropertyByName("iconTextGap", "wide"));
 		assertEquals(gap, Host.text(manager, "iconTextGap"));
 		assertFalse(manager.setStringPropertyByName("noSuchProperty", "1"));
+		// a value the bean's setter refuses
+		String alignment = Host.text(manager, "horizontalAlignment");
+		assertFalse(manager.setStringPropertyByName("horizontalAlignment", "99"));
+		assertEquals(alignment, Host.text(manager, "horizontalAlignment"));
 
 		BeanManager tabs = Host.add(new JTabbedPane(), "tabs1", form, form);
 		assertFalse(tabs.setStringPropertyByName("selectedIndex", "3"));

@@ -3,10 +3,12 @@ package com.ellarex.ide;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Canvas;
 import java.awt.Checkbox;
+import java.awt.CheckboxGroup;
 import java.awt.event.MouseListener;
 import java.beans.EventSetDescriptor;
 import java.beans.IntrospectionException;
@@ -171,6 +173,10 @@ public class SourceGenTest {
 		BeanManager box = Host.add(new Checkbox("a", true), "box1", form, form);
 		box.setStringPropertyByName("checkboxGroup", "g1");
 		assertEquals("True", Host.text(box, "state"));
+		// a checkbox made in a group of its own joins the form's
+		BeanManager plain = Host.add(new Checkbox("p", new CheckboxGroup(), false), "box2", form, form);
+		assertTrue(plain.setStringPropertyByName("checkboxGroup", "g1"));
+		assertEquals("g1", Host.text(plain, "checkboxGroup"));
 
 		form = Host.form(true);
 		JRadioButton radio = new JRadioButton("r", true);
@@ -204,6 +210,13 @@ public class SourceGenTest {
 			form.getNthSharedPropertyInstantiationString(1));
 		assertEquals(0, form.getNumAddlInitsForNthSharedProp(1));
 		assertNull(form.getNthSharedPropertyTypeString(2));
+
+		// a button on a panel that no frame holds keeps its group with that panel
+		JPanel loose = new JPanel();
+		JRadioButton outside = new JRadioButton("c");
+		loose.add(outside);
+		assertTrue(Host.bean(outside, form).setStringPropertyByName("buttonGroup", "g3"));
+		assertSame(loose, COMBeansSupport.findFormObject(outside));
 
 		// a bean that leaves its form lets go of the form's groups
 		second.removeVisibleObject(form, false);

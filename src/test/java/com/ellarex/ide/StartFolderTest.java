@@ -37,6 +37,7 @@ public class StartFolderTest {
 		IDEHost.start();
 		write("ExcludedProps.dat", "// left out of the inspector\njavax.swing.JButton 1 toolTipText\n");
 		write("DeferredProps.dat", "// shown last, in this order\njavax.swing.AbstractButton 2 text mnemonic\n");
+		write("NamedPropValues.dat", "// for another Java only\njavax.swing.AbstractButton.horizontalAlignment 1 javax.swing.SwingConstants.LEFT#1.1\n");
 		System.setProperty("user.dir", sFolder.getRoot().getPath());
 		OSXDetector.m_cached = true;
 		OSXDetector.m_result = true;
@@ -59,6 +60,15 @@ public class StartFolderTest {
 				text = i;
 		}
 		assertTrue(button.isPropertyDeferred(text));
+	}
+
+	@Test
+	public void anIntWhoseNamedConstantsAreAllForAnotherJavaTakesNumbers() throws Exception {
+		BeanManager form = Host.form(true);
+		JButton b = new JButton();
+		BeanManager button = Host.add(b, "button1", form, form);
+		assertTrue(button.setStringPropertyByName("horizontalAlignment", "2"));
+		assertEquals(2, b.getHorizontalAlignment());
 	}
 
 	@Test

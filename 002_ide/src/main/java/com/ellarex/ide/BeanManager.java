@@ -1081,6 +1081,9 @@ public class BeanManager extends Inspectable implements
          if (tags == null)
             return null;
          retEnumDesc = new EnumerationDescriptor[tags.length];
+         // the manager's editors wrap the real one
+         if (pe instanceof DefaultPropertyEditor)
+            pe = ((DefaultPropertyEditor)pe).getInternalEditor();
          for (int i = 0; i < retEnumDesc.length; i++) {
             if (pe instanceof ColorEditor) {
                String tagValues[] = ((ColorEditor)pe).getTagValues();
@@ -1676,7 +1679,7 @@ public class BeanManager extends Inspectable implements
          if(pdWriteMethod != null) {
             try {
                pdWriteMethod.invoke(tgt, paramList);
-            } catch(Exception e) {}
+            } catch(Exception e) { throw e; }
             // Form objects mirror each change onto the visual frame, matching the setter by name
             // and type.
             if (tgt instanceof DesignTimeFormObject2)

@@ -481,9 +481,9 @@ public class COMBeansSupport {
 				
 		Image image = null;
 		
-		if (small) {
+		if (anInfo != null && small) {
 			image = anInfo.getIcon(BeanInfo.ICON_COLOR_16x16);
-		} else {
+		} else if (anInfo != null) {
 			image = anInfo.getIcon(BeanInfo.ICON_COLOR_32x32);
 		}
 
@@ -1003,7 +1003,7 @@ public class COMBeansSupport {
 				aParent = aParent.getParent();
 			}
 			
-			return (Frame)aParent;
+			return (Container)aParent;
 		}
 	}
 	

@@ -241,9 +241,9 @@ public class CheckboxGroupEditor extends PropertyEditorSupport implements Parent
 	public void setValue(Object aValue)
 	{
 		// Remove this checkbox from the existing group
-		com.ellarex.ide.wrapper.CheckboxGroup oldBG = (com.ellarex.ide.wrapper.CheckboxGroup)(Object)getValue();
-		if (oldBG != null)
-			oldBG.remove(mParent);
+		Object oldBG = getValue();
+		if (oldBG instanceof com.ellarex.ide.wrapper.CheckboxGroup)
+			((com.ellarex.ide.wrapper.CheckboxGroup)oldBG).remove(mParent);
 
 		super.setValue(aValue);
 

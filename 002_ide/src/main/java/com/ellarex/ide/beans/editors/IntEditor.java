@@ -33,8 +33,9 @@ public class IntEditor extends sun.beans.editors.IntEditor implements ParentAndP
         if (namedPropertyValues != null) {
             namedPropertyValues = pruneValueStringsByVersion(namedPropertyValues);
             // Only the first entry decides which class holds the constant fields, so all entries
-            // are expected to share one owner. An empty array after pruning would throw here.
-            getValueParentClass(namedPropertyValues[0]);
+            // are expected to share one owner. An empty array after pruning leaves plain int editing.
+            if (namedPropertyValues.length > 0)
+                getValueParentClass(namedPropertyValues[0]);
             if (mValueParent != null)
                 createTags(namedPropertyValues);
         } 

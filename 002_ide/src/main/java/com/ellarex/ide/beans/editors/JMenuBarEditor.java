@@ -108,11 +108,12 @@ public class JMenuBarEditor extends PropertyEditorSupport implements MenuBarEdit
          
          public void setValue(Object value) 
          {
-            super.setValue(value);
             // Registers the bar before selecting it so that its name appears among the tags. The
             // cast fails for any value that is not a JMenuBar.
             add((JMenuBar)value);
             mCurMenuBar = (JMenuBar) value;
+            // listeners read the new bar from getValue
+            super.setValue(value);
          }
          
          public Object getValue()

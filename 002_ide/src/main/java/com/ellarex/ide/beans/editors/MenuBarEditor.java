@@ -72,9 +72,10 @@ public class MenuBarEditor
    */
   public   void    setValue(Object value)
   {
-    super.setValue( value );
     add( (MenuBar)value );
     mCurMenuBar = (MenuBar)value;
+    // listeners read the new bar from getValue
+    super.setValue( value );
   }
   
   public   Object  getValue()

@@ -182,11 +182,11 @@ public class DefaultPropertyEditor implements PropertyEditor
 	{ 
 		// Compares by reference, so only interned strings such as literals match "size" or
 		// "location".
-		if ((mPropertyName == "size") && !(mInternalEditor instanceof DimensionEditor))
+		if ((mPropertyName == "size") && (mInternalEditor instanceof DimensionEditor))
 		{
 			((DimensionEditor)mInternalEditor).setAsText(s);
 		}
-		else if ((mPropertyName == "location") && !(mInternalEditor instanceof PointEditor))
+		else if ((mPropertyName == "location") && (mInternalEditor instanceof PointEditor))
 		{
 			((PointEditor)mInternalEditor).setAsText(s);
 		}
