@@ -59,6 +59,12 @@ public class FormTest {
 		int background = frame.getBackground().getRGB();
 		assertEquals(Color.black.getRGB(), pixel(frame, 5, 5));
 		assertEquals(background, pixel(frame, 6, 6));
+		// a clip that starts just before a tile's edge gets the next tile too
+		BufferedImage image = new BufferedImage(300, 50, BufferedImage.TYPE_INT_RGB);
+		Graphics g = image.getGraphics();
+		g.setClip(250, 0, 10, 10);
+		frame.m_panel.paint(g);
+		assertEquals(background, image.getRGB(256, 6));
 		swing.showGrid(false);
 		assertEquals(background, pixel(frame, 5, 5));
 

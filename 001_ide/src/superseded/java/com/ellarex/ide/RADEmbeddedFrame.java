@@ -230,7 +230,9 @@ public class RADEmbeddedFrame extends IDEEmbeddedFrame implements RADMultiPaneFr
 					clipRect = getBounds();
 				else {
 					// Rounds the clip origin down to a tile boundary so tiles line up with the
-					// grid, e.g. x=263 with 250-wide tiles becomes 250.
+					// grid, widening it by as much, e.g. x=263 with 250-wide tiles becomes 250.
+					clipRect.width += clipRect.x % bWidth;
+					clipRect.height += clipRect.y % bHeight;
 					clipRect.x = ((clipRect.x/bWidth)*bWidth);
 					clipRect.y = ((clipRect.y/bHeight)*bHeight);
 				}

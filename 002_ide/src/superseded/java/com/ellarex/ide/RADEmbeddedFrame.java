@@ -134,7 +134,9 @@ public class RADEmbeddedFrame extends IDEEmbeddedFrame {
 							area = getBounds();
 						} else {
 							// Snap the clip origin down to a tile boundary so tiles line up with
-							// the grid; with bWidth 250, x 260 becomes 250.
+							// the grid, widening it by as much; with bWidth 250, x 260 becomes 250.
+							area.width += area.x % bWidth;
+							area.height += area.y % bHeight;
 							area.x = (area.x / bWidth) * bWidth;
 							area.y = (area.y / bHeight) * bHeight;
 						}

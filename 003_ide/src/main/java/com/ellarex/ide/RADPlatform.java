@@ -97,21 +97,25 @@ public class RADPlatform {
 			if (f.exists()) {
 				FileInputStream fis = new FileInputStream(f);
 				BufferedReader br = new BufferedReader(new InputStreamReader(fis));
-				for (String line = br.readLine(); line != null; line = br.readLine()) {
-					String l2 = line.trim();
-					if (l2.startsWith("UIManager.setLookAndFeel(")) {
-						// The prefix is 25 characters, so index 26 also skips the opening quote,
-						// and length-3 drops the closing quote, parenthesis and semicolon. For
-						// example, the line setLookAndFeel("a.B"); yields a.B. A line without
-						// those exact quotes and a trailing semicolon yields a wrong name or
-						// throws.
-						String lookAndFeel = l2.substring(26, l2.length() - 3);
-						Debug.log("loadgin look and feel : " + lookAndFeel);
-						UIManager.setLookAndFeel(lookAndFeel);
+				// closed also when a named look and feel fails to load
+				try {
+					for (String line = br.readLine(); line != null; line = br.readLine()) {
+						String l2 = line.trim();
+						if (l2.startsWith("UIManager.setLookAndFeel(")) {
+							// The prefix is 25 characters, so index 26 also skips the opening quote,
+							// and length-3 drops the closing quote, parenthesis and semicolon. For
+							// example, the line setLookAndFeel("a.B"); yields a.B. A line without
+							// those exact quotes and a trailing semicolon yields a wrong name or
+							// throws.
+							String lookAndFeel = l2.substring(26, l2.length() - 3);
+							Debug.log("loadgin look and feel : " + lookAndFeel);
+							UIManager.setLookAndFeel(lookAndFeel);
+						}
 					}
+				} finally {
+					br.close();
+					fis.close();
 				}
-				br.close();
-				fis.close();
 			} else {
 				// Default is Metal
 				UIManager.setLookAndFeel("javax.swing.plaf.metal.MetalLookAndFeel");
