@@ -797,8 +797,9 @@ public class COMBeansSupport {
 	
 	public static Hashtable getPropertiesTable(String aFileName) {
 		Hashtable result = new Hashtable();
+		FileReader fin = null;
 		try {
-			FileReader fin = new FileReader(aFileName);
+			fin = new FileReader(aFileName);
 			StreamTokenizer t = new StreamTokenizer(fin);
 			t.slashSlashComments(true);
 			t.slashStarComments(true);
@@ -846,13 +847,17 @@ public class COMBeansSupport {
 			Debug.exception("getPropertiesTable(" + aFileName + "): " + fnfe);
 		} catch (Exception e) {
 			Debug.exception("getPropertiesTable(" + aFileName + "): " + e);
+		} finally {
+			// closed on every path
+			try { if (fin != null) fin.close(); } catch (IOException e) {}
 		}
 		return result;
 	}
 	public static Vector getStringList(String aFileName) {
 		Vector result = new Vector();
+		FileReader fin = null;
 		try {
-			FileReader fin = new FileReader(aFileName);
+			fin = new FileReader(aFileName);
 			StreamTokenizer t = new StreamTokenizer(fin);
 			t.slashSlashComments(true);
 			t.slashStarComments(true);
@@ -877,6 +882,9 @@ public class COMBeansSupport {
 			Debug.exception("getStringList: " + fnfe, fnfe);
 		} catch (Exception e) {
 			Debug.exception("getStringList: " + e, e);
+		} finally {
+			// closed on every path
+			try { if (fin != null) fin.close(); } catch (IOException e) {}
 		}
 		return result;
 	}

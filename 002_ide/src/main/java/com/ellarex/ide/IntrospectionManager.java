@@ -254,9 +254,11 @@ public class IntrospectionManager implements Cloneable
 				mEventSets.addElement (events [i]);
 		}
 		
-		// The index refers to the BeanInfo event array, not to mEventSets. It may point to a
-		// different entry, or past the end, once applet events are filtered out.
+		// The BeanInfo's index refers to its own event array; it is moved to the same set in
+		// mEventSets, or -1 when that set was filtered out.
 		mDefaultEventIndex = mBeanInfo.getDefaultEventIndex();
+		if (mDefaultEventIndex >= 0 && mDefaultEventIndex < events.length)
+			mDefaultEventIndex = mEventSets.indexOf (events [mDefaultEventIndex]);
 	}
 	
 	/**

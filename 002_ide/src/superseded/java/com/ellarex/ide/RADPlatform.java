@@ -73,22 +73,26 @@ public class RADPlatform {
 
                 FileInputStream fileIn = new FileInputStream(lafConfig);
                 BufferedReader fileReader = new BufferedReader(new InputStreamReader(fileIn));
-                for (String s = fileReader.readLine(); s != null; s = fileReader.readLine()) {
-                    // read the Look and Feel code
-                    s = s.trim();
-                    if (s.startsWith("UIManager.setLookAndFeel(")) {
-      	                // Takes the text between the opening quote and the trailing quote,
-      	                // parenthesis and semicolon; lines with any other ending give a wrong
-      	                // class name.
-      	                String lookAndFeelClassName = s.substring("UIManager.setLookAndFeel(\"".length(),s.length()-3);
-                        Debug.log("loadgin look and feel : "+lookAndFeelClassName);
-                        // With several matching lines the last one wins; a bad name throws and
-                        // ends the read through the outer catch.
-                        UIManager.setLookAndFeel(lookAndFeelClassName);
+                // closed also when a named look and feel fails to load
+                try {
+                    for (String s = fileReader.readLine(); s != null; s = fileReader.readLine()) {
+                        // read the Look and Feel code
+                        s = s.trim();
+                        if (s.startsWith("UIManager.setLookAndFeel(")) {
+          	                // Takes the text between the opening quote and the trailing quote,
+          	                // parenthesis and semicolon; lines with any other ending give a wrong
+          	                // class name.
+          	                String lookAndFeelClassName = s.substring("UIManager.setLookAndFeel(\"".length(),s.length()-3);
+                            Debug.log("loadgin look and feel : "+lookAndFeelClassName);
+                            // With several matching lines the last one wins; a bad name throws and
+                            // ends the read through the outer catch.
+                            UIManager.setLookAndFeel(lookAndFeelClassName);
+                        }
                     }
+                } finally {
+                    fileReader.close();
+                    fileIn.close();
                 }
-                fileReader.close();
-                fileIn.close();
                 
             } else {
                 // set up a default Look and Feel
@@ -117,7 +121,7 @@ public class RADPlatform {
                 fileOut.close();
             }
         } catch (Throwable t) {
-            // Any failure, including an unclosed reader, is only logged and the default look and
+            // Any failure is only logged and the default look and
             // feel stays in place.
             Debug.exception("hum..",t);
 		}

@@ -52,7 +52,10 @@ public class CursorEditor extends PropertyEditorSupport
 	public String getJavaInitializationString()
 	{
 		Cursor cursor = (Cursor)getValue();
-		int type = cursor.getType();
+		int type = cursor == null ? Cursor.DEFAULT_CURSOR : cursor.getType();
+		// A type outside the table, such as a custom cursor, has no source of its own.
+		if ((type < 0) || (type >= kCursorTypeInitStrings.length))
+			return "null";
 		return "java.awt.Cursor.getPredefinedCursor(" + kCursorTypeInitStrings[type] + ")"; 
 	}
 	

@@ -32,11 +32,10 @@ class					ImageIconEditor
  			String indexExpr = ImageEditorSupport.getNthSharedPropertyName(mParent,
  				ImageEditorSupport.findImageIndex(mParent, imgIcon.getImage()));
 
-			// The description is written unescaped, so a quote in it would break the generated
-			// source.
+			// The description is escaped, so a quote in it keeps the generated source whole.
 			if (desc != null)
 			{
-				ret =	"new javax.swing.ImageIcon(" + indexExpr + ", \"" + desc + "\")";
+				ret =	"new javax.swing.ImageIcon(" + indexExpr + ", " + StringEditor.makeSourceString(desc) + ")";
 			}
 			else
 			{

@@ -277,7 +277,8 @@ public class  LayoutManagerEditor extends PropertyEditorSupport implements Paren
    
             public void setAsText(String inText) throws IllegalArgumentException 
             {
-               if ((mTarget == null) && (requiresContainer()))
+               // the requested layout, not the current one, decides whether a target is needed
+               if ((mTarget == null) && (inText.startsWith("BoxLayout") || inText.startsWith("OverlayLayout")))
                {
                   setValue(null);
                   return;
