@@ -23,8 +23,7 @@ public class SynchronizedDialog
 
     public void doDialog()
     {
-    	// Notifies customizer begin only for a dialog that runs; the matching end
-    	// is sent from close.
+    	// Notifies customizer begin only for a dialog that runs; the matching end is sent from close.
         if (s_running == false)
         {
             BeanManager.notifyCustomizerBegin();

@@ -121,8 +121,7 @@ public class RADPlatform {
                 fileOut.close();
             }
         } catch (Throwable t) {
-            // Any failure is only logged and the default look and
-            // feel stays in place.
+            // Any failure is only logged and the default look and feel stays in place.
             Debug.exception("hum..",t);
 		}
 	}

@@ -400,8 +400,8 @@ public class RADEmbeddedFrame extends IDEEmbeddedFrame
 				else {
 					// Snaps the clip origin down to a tile boundary so tiles line up with those
 					// drawn earlier, and widens the clip by as much. For example, x 137 with bWidth
-					// 250 becomes 0 and the width grows by 137. The buffer
-					// needs at least one grid cell, or bWidth is 0 and this divides by zero.
+					// 250 becomes 0 and the width grows by 137. The buffer needs at least one grid
+					// cell, or bWidth is 0 and this divides by zero.
 					clipBounds.width += clipBounds.x % frame.bWidth;
 					clipBounds.height += clipBounds.y % frame.bHeight;
 					clipBounds.x = (clipBounds.x / frame.bWidth) * frame.bWidth;

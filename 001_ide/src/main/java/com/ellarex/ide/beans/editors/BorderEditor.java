@@ -433,8 +433,8 @@ public class BorderEditor extends PropertyEditorSupport implements ParentRequire
    
    	/**
    	 * Returns the text from start up to the first ';' outside any braces and quoted titles, or to
-   	 * the end of the string. Dividers inside a nested "{...}" border are skipped by tracking brace depth, so
-   	 * "{LineBorder 0,0,0;1};2" yields the whole braced part first.
+   	 * the end of the string. Dividers inside a nested "{...}" border are skipped by tracking
+   	 * brace depth, so "{LineBorder 0,0,0;1};2" yields the whole braced part first.
    	 */
    	private static String getNextPropString( String str, int start )
 	{

@@ -45,8 +45,7 @@ public class InsetsEditor extends PropertyEditorSupport {
             catch (NumberFormatException mfe) {
             }
         }
-        // Text with no tokens keeps the default; e.g. "5" with default
-        // 0,0,0,0 gives 5,0,0,0.
+        // Text with no tokens keeps the default; e.g. "5" with default 0,0,0,0 gives 5,0,0,0.
         i = new Insets(vals[0],vals[1],vals[2],vals[3]);
         return i;
     }
