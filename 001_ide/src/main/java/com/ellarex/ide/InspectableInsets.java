@@ -38,7 +38,7 @@ public class InspectableInsets extends Inspectable
 		boolean changed = false;
 		// The variant is read before the index is checked, so an out-of-range index still converts
 		// hVar but changes nothing and does not notify the parent.
-		int val = ((Integer)VariantConverter.VariantToJavaObject(IntegerClass(), hVar)).intValue();
+		int val = ((Integer)VariantConverter.VariantToJavaObject(Integer.class, hVar)).intValue();
 		Insets obj = (Insets)mObject;
 		switch (nIndex) {
 			case 0:
@@ -66,33 +66,33 @@ public class InspectableInsets extends Inspectable
 		// field was written.
 		return true;
 	}
-	public boolean setStringPropertyByName(String s, String s1)
+	public boolean setStringPropertyByName(String name, String value)
 	{
 		boolean changed = false;
 		// Parsing happens before the name is matched, so a non-numeric value throws
 		// NumberFormatException even for an unknown name.
-		int val = Integer.parseInt(s1);
+		int val = Integer.parseInt(value);
 		boolean found = false;
 		Insets obj = (Insets)mObject;
-		if (s.equals(mInsetsFields[0]))
+		if (name.equals(mInsetsFields[0]))
 		{
 			obj.top = val;
 			changed = true;
 			found = true;
 
-		} else if (s.equals(mInsetsFields[1]))
+		} else if (name.equals(mInsetsFields[1]))
 		{
 			obj.left = val;
 			changed = true;
 			found = true;
 
-		} else if (s.equals(mInsetsFields[2]))
+		} else if (name.equals(mInsetsFields[2]))
 		{
 			obj.bottom = val;
 			changed = true;
 			found = true;
 
-		} else if (s.equals(mInsetsFields[3]))
+		} else if (name.equals(mInsetsFields[3]))
 		{
 			obj.right = val;
 			changed = true;
@@ -113,7 +113,7 @@ public class InspectableInsets extends Inspectable
 	// derived classes should override this function for a different set of fields:
 	public boolean setByName(String s, int hVar)
 	{
-		int val = ((Integer)VariantConverter.VariantToJavaObject(IntegerClass(), hVar)).intValue();
+		int val = ((Integer)VariantConverter.VariantToJavaObject(Integer.class, hVar)).intValue();
 		// Round-trips through a string so name lookup and the parent update live only in
 		// setStringPropertyByName.
 		String sVal = (new Integer(val)).toString();
@@ -145,7 +145,7 @@ public class InspectableInsets extends Inspectable
 				break;
 		}
 		// An unknown index still writes -1 into hVar and returns a null name.
-		VariantConverter.JavaObjectToVariant(hVar, new Integer(val), IntegerClass());
+		VariantConverter.JavaObjectToVariant(hVar, new Integer(val), Integer.class);
 		return name;
 	}
 
@@ -160,7 +160,7 @@ public class InspectableInsets extends Inspectable
 			case 2:
 			case 3:
 				// All four fields are ints; any other index yields null.
-				className = IntegerClass().toString();
+				className = Integer.class.toString();
 				return className;
 			default:
 				return className;
@@ -174,7 +174,7 @@ public class InspectableInsets extends Inspectable
 	// derived classes should override this function for a different set of fields:
 	public String getObjectClassName()
 	{
-		return InsetsClass().toString();
+		return Insets.class.toString();
 	}
 
 	// derived classes should override this function for a different set of fields:
@@ -205,7 +205,7 @@ public class InspectableInsets extends Inspectable
 		} 
 				
 		// An unknown name writes -1 into hVar and returns false.
-		VariantConverter.JavaObjectToVariant(hVar, new Integer(val), IntegerClass());
+		VariantConverter.JavaObjectToVariant(hVar, new Integer(val), Integer.class);
 		return found;
 	}
 	
@@ -216,8 +216,7 @@ public class InspectableInsets extends Inspectable
 			// Every field must be present in the bag; the first missing one aborts with fields
 			// before it already applied.
 			if (!BeanManager.GetMWVariantFromPropertyBag(hBag, nVar, mInsetsFields[i], 0))
-				throw new IllegalArgumentException(new StringBuffer("Failed to get").append(mInsetsFields[i])
-						.append(" value from bag").toString());
+				throw new IllegalArgumentException("Failed to get" + mInsetsFields[i] + " value from bag");
 			setOrDefer(mInsetsFields[i], nVar);
 		}
 	}
@@ -229,8 +228,7 @@ public class InspectableInsets extends Inspectable
 			// under that field's name.
 			getByName(mInsetsFields[i], nVar);
 			if (!BeanManager.WriteMWVariantToPropertyBag(hBag, nVar, mInsetsFields[i], 0))
-				throw new IllegalArgumentException(new StringBuffer("Faild to write").append(mInsetsFields[i])
-						.append(" value to bag").toString());
+				throw new IllegalArgumentException("Faild to write" + mInsetsFields[i] + " value to bag");
 		}
 	}
 	public void getNthPropertyList(int nIndex, int nVar)
@@ -246,45 +244,4 @@ public class InspectableInsets extends Inspectable
 		return -1;
 	}
 
-	// -------------------------------------------------------------
-	
-	//----------------------------------------
-	// Lazy class initialization
-	private static Class InsetsClass()
-	{
-		if (insetsClass == null)
-			insetsClass = classForName("java.awt.Insets");
-
-		return insetsClass;
-	}
-	
-	private static Class IntegerClass()
-	{
-		if (integerClass == null)
-			integerClass = classForName("java.lang.Integer");
-
-		return integerClass;
-	}
-	
-	private static Class classForName(String className)
-	{
-		Class ret = null;
-		try
-		{		
-			ret = Class.forName(className);
-		} catch (ClassNotFoundException e)
-		{
-			// Converts the checked exception into an Error so the lazy class getters need no
-			// throws clause.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-		
-		return ret;
-	}
-	
-	//----------------------------------------
-
-	// Cached classes
-	static Class integerClass = null;
-	static Class insetsClass = null;
 }

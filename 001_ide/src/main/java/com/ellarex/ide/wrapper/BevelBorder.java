@@ -31,14 +31,9 @@ public class BevelBorder implements Border, BorderWrapper {
 		this.mTrueBorder = trueBorder;
 	}
 	
-	static Class bevelBorderClass;
-	
 	// sets the class to instantiate
 	protected BevelBorder() {
-		// The class is loaded once and then cached in a static field shared by all instances.
-		mTrueClass = (bevelBorderClass != null) ?
-			bevelBorderClass :
-			(bevelBorderClass = loadClass("javax.swing.border.BevelBorder"));
+		mTrueClass = javax.swing.border.BevelBorder.class;
 	}
 	
 	/**
@@ -92,16 +87,5 @@ public class BevelBorder implements Border, BorderWrapper {
 	 */
      public Component getComponent() {
               return mComponent;
-     }
-     
-	  static Class loadClass(String s) {
-	  	try {
-		    return Class.forName(s);
-		}
-		catch( ClassNotFoundException e ) {
-			// A missing Swing class is turned into an Error so constructors need not declare the
-			// checked exception.
-			throw new NoClassDefFoundError( e.getMessage() );
-		}
      }
 }

@@ -9,31 +9,18 @@ public class SoftBevelBorder extends BevelBorder implements BorderWrapper {
 		note that mTrueBorder is a reference to the original border, not an object clone
 	*/
 	public SoftBevelBorder( javax.swing.border.SoftBevelBorder trueBorder ) {
-		// The implicit super() runs first and loads BevelBorder's class, and the assignment below
-		// replaces that reference.
+		// The implicit super() runs first and sets BevelBorder's class, which goes unused here,
+		// as the given border is wrapped as it is.
 		mTrueBorder = trueBorder;
 	}
 	
-	static Class softBevelBorderClass;
-	
 	protected SoftBevelBorder() {
-		// This hides BevelBorder's cache so that instantiate builds a SoftBevelBorder.
-		mTrueClass = (softBevelBorderClass != null) ?
-			softBevelBorderClass :
-			(softBevelBorderClass = loadClass("javax.swing.border.SoftBevelBorder"));
+		// Replaces the class set by BevelBorder so that instantiate builds a SoftBevelBorder.
+		mTrueClass = javax.swing.border.SoftBevelBorder.class;
 	}
 	
 	public SoftBevelBorder( int bevelType ) throws Exception {
 		this();
 		instantiate(bevelType);
 	}
-	
-	static Class loadClass(String s) {
-	  	try {
-		    return Class.forName(s);
-		}
-		catch( ClassNotFoundException e ) {
-			throw new NoClassDefFoundError( e.getMessage() );
-		}
-     }
 }

@@ -165,7 +165,7 @@ public class BorderEditor extends PropertyEditorSupport implements ParentRequire
 				if ( border instanceof LineBorder13 )
 				{
 					LineBorder13 lb13 = (LineBorder13)lb;
-					rc = new StringBuffer().append( rc ).append( ";" ).append( lb13.getRoundedCorners() ).toString();
+					rc += ";" + lb13.getRoundedCorners();
 				}
 			}
 
@@ -242,9 +242,9 @@ public class BorderEditor extends PropertyEditorSupport implements ParentRequire
 		
 			// can't use UIResources for these border types
 		if ( b instanceof LineBorder13 || b instanceof com.ellarex.ide.wrapper.SoftBevelBorder)
-			rc = new StringBuffer().append( rc ).append( "javax.swing.border." ).append( getClassName( b )).append( "(" ).toString();
+			rc += "javax.swing.border." + getClassName( b ) + "(";
  		else
-			rc = new StringBuffer().append( rc ).append( kBorderUIPrefix ).append( "." ).append( getClassName( b )).append( kBorderUISuffix ).append( "(" ).toString();
+			rc += kBorderUIPrefix + "." + getClassName( b ) + kBorderUISuffix + "(";
 
     	// The text is produced and then parsed again so that the argument order always follows the
     	// constructor table used by stringToBorder. The properties string and the table have to
@@ -255,21 +255,21 @@ public class BorderEditor extends PropertyEditorSupport implements ParentRequire
     		// A null argument is routed to the Border branch, where the recursive call prints
     		// "null".
     		if ( args[i] == null || args[i] instanceof Border )
-    			rc = new StringBuffer().append( rc ).append( getJavaInitializationString( (Border)args[i] )).toString();
+    			rc += getJavaInitializationString( (Border)args[i] );
     		else if ( args[i] instanceof Color )
-    			rc = new StringBuffer().append( rc ).append( ColorEditor.getJavaInitializationString( (Color)args[i] )).toString();
+    			rc += ColorEditor.getJavaInitializationString( (Color)args[i] );
     		else if ( args[i] instanceof Font )
-    			rc = new StringBuffer().append( rc ).append( FontEditor.getJavaInitializationString( (Font)args[i] )).toString();
+    			rc += FontEditor.getJavaInitializationString( (Font)args[i] );
     		else if ( args[i] instanceof Insets )
-    			rc = new StringBuffer().append( rc ).append( InsetsEditor.makeJavaInitializationString( (Insets)args[i] )).toString();
+    			rc += InsetsEditor.makeJavaInitializationString( (Insets)args[i] );
     		else if ( args[i] instanceof String )
-    			rc = new StringBuffer().append( rc ).append( StringEditor.makeSourceString( (String)args[i] )).toString();
+    			rc += StringEditor.makeSourceString( (String)args[i] );
     		else
-    			rc = new StringBuffer().append( rc ).append( args[i].toString() ).toString();
+    			rc += args[i].toString();
 
-    		if ( i < args.length-1 ) rc = new StringBuffer().append( rc ).append( ", " ).toString();
+    		if ( i < args.length-1 ) rc += ", ";
     	}
-    	rc = new StringBuffer().append( rc ).append( ")" ).toString();
+    	rc += ")";
     
     	return rc;
     }
@@ -322,7 +322,7 @@ public class BorderEditor extends PropertyEditorSupport implements ParentRequire
 	  	String propString = getPropertiesString( b );
 	  	boolean hasPropString = propString.length() > 0;
 		output = getClassName( b );
-		if ( hasPropString ) output = new StringBuffer().append( output ).append( kPropDelim ).append( propString ).toString();
+		if ( hasPropString ) output += kPropDelim + propString;
 		return output;
 	}
 
@@ -500,21 +500,19 @@ public class BorderEditor extends PropertyEditorSupport implements ParentRequire
     		if ( currValue.charAt( 0 ) == kBorderPropStart )
     			currValue = currValue.substring( 1, currValue.length()-1 );
     		
-            // The Class fields are filled lazily on first use and then reused, so every comparison
-            // here is against the same Class object.
-            if ( parmTypes[j].equals( borderClass != null ? borderClass : (borderClass = classForName("javax.swing.border.Border")) ) )
+            if ( parmTypes[j].equals( Border.class ))
     			args[j] = stringToBorder( currValue );
     		else if ( parmTypes[j].equals( int.class ))
     			args[j] = Integer.valueOf( currValue );
     		else if ( parmTypes[j].equals( boolean.class ))
     			args[j] = Boolean.valueOf( currValue );
-    		else if ( parmTypes[j].equals( colorClass != null ? colorClass : (colorClass = classForName("java.awt.Color")) ) )
+    		else if ( parmTypes[j].equals( Color.class ))
     			args[j] = ColorEditor.stringToColor( currValue );
-    		else if ( parmTypes[j].equals( fontClass != null ? fontClass : (fontClass = classForName("java.awt.Font")) ) )
+    		else if ( parmTypes[j].equals( Font.class ))
     			args[j] = FontEditor.stringToFont( currValue );
-    		else if ( parmTypes[j].equals( insetsClass != null ? insetsClass : (insetsClass = classForName("java.awt.Insets")) ) )
+    		else if ( parmTypes[j].equals( Insets.class ))
     			args[j] = InsetsEditor.makeInsetsFromText( currValue, null );
-    		else if ( parmTypes[j].equals( stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")) ) )
+    		else if ( parmTypes[j].equals( String.class ))
     			args[j] = StringEditor.parseSourceString( currValue );
     		else args[j] = currValue;
     	}
@@ -527,23 +525,21 @@ public class BorderEditor extends PropertyEditorSupport implements ParentRequire
 		BorderInfo info = BorderInfos.getBorderInfo( cls );
     	Object[] args = new Object[ info.defCtorArgTypes.length ];
 
-		if ( cls.equals( bevelBorderClass != null ? bevelBorderClass : (bevelBorderClass = classForName("com.ellarex.ide.wrapper.BevelBorder")) ) ||
-			cls.equals( softBevelBorderClass != null ? softBevelBorderClass : (softBevelBorderClass = classForName("com.ellarex.ide.wrapper.SoftBevelBorder")) ))
+		if ( cls.equals( BevelBorder.class ) ||
+			cls.equals( com.ellarex.ide.wrapper.SoftBevelBorder.class ))
 			args[0] = new Integer(0);
-		else if ( cls.equals( emptyBorderClass != null ? emptyBorderClass : (emptyBorderClass = classForName("com.ellarex.ide.wrapper.EmptyBorder")) ))
+		else if ( cls.equals( EmptyBorder.class ))
 			args[0] = new Insets( 0,0,0,0 );
-		else if ( (lineBorderClass != null
-                    ? lineBorderClass
-                    : (lineBorderClass = classForName("com.ellarex.ide.wrapper.LineBorder")) ).isAssignableFrom( cls ))
+		else if ( LineBorder.class.isAssignableFrom( cls ))
 			args[0] = Color.black;
-		else if ( cls.equals( matteBorderClass != null ? matteBorderClass : (matteBorderClass = classForName("com.ellarex.ide.wrapper.MatteBorder")) ))
+		else if ( cls.equals( MatteBorder.class ))
 		{
 			// MatteBorder's default constructor takes four ints (top, left, bottom, right)
 			// followed by a Color, matching row 5 of the default table.
 			for( int k=0; k < 4; k++ ) args[k] = new Integer(0);
 			args[4] = Color.black;
 		}
-		else if ( cls.equals( titledBorderClass != null ? titledBorderClass : (titledBorderClass = classForName("com.ellarex.ide.wrapper.TitledBorder")) ))
+		else if ( cls.equals( TitledBorder.class ))
 			args[0] = "Border Title";
 			
 		return args;
@@ -552,12 +548,6 @@ public class BorderEditor extends PropertyEditorSupport implements ParentRequire
 	// =========================================================
 	// Border-specific stuff
 	// ---------------------------------------------------------
-
-	static Class borderClass;
-	static Class colorClass;
-	static Class fontClass;
-	static Class insetsClass;
-	static Class stringClass;
 
 	/**
 	 * The tag names must match the names in BorderInfos.infos, since stringToBorder looks them up
@@ -570,16 +560,6 @@ public class BorderEditor extends PropertyEditorSupport implements ParentRequire
 	{
 		return allBorders ? fullBorderNames : internalBorderNames;
 	}
-  
-	static Class bevelBorderClass;
-	static Class softBevelBorderClass;
-	static Class emptyBorderClass;
-	static Class lineBorderClass;
-	static Class matteBorderClass;
-	static Class titledBorderClass;
-	static Class compoundBorderClass;
-	static Class etchedBorderClass;
-	static Class lineBorder13Class;
 
 	static class BorderInfos
 	{
@@ -593,14 +573,14 @@ public class BorderEditor extends PropertyEditorSupport implements ParentRequire
 		private static final Class[][] constructorArgTypes = new Class[][]
 		{
 			{ Integer.TYPE },	// BevelBorder
-			{ BorderEditor.borderClass != null ? borderClass : (borderClass = classForName("javax.swing.border.Border")), BorderEditor.borderClass != null ? borderClass : (borderClass = classForName("javax.swing.border.Border")) },	// CompoundBorder
-			{ BorderEditor.insetsClass != null ? insetsClass : (insetsClass = classForName("java.awt.Insets")) },	// EmptyBorder
-			{ Integer.TYPE, BorderEditor.colorClass != null ? colorClass : (colorClass = classForName("java.awt.Color")), BorderEditor.colorClass != null ? colorClass : (colorClass = classForName("java.awt.Color")) }, // EtchedBorder
-			{ BorderEditor.colorClass != null ? colorClass : (colorClass = classForName("java.awt.Color")), Integer.TYPE, Boolean.TYPE },	// LineBorder
-			{ Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, BorderEditor.colorClass != null ? colorClass : (colorClass = classForName("java.awt.Color")) },	// MatteBorder
+			{ Border.class, Border.class },	// CompoundBorder
+			{ Insets.class },	// EmptyBorder
+			{ Integer.TYPE, Color.class, Color.class }, // EtchedBorder
+			{ Color.class, Integer.TYPE, Boolean.TYPE },	// LineBorder
+			{ Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Color.class },	// MatteBorder
 			{ Integer.TYPE },	// SoftBevelBorder
-			{ BorderEditor.borderClass != null ? borderClass : (borderClass = classForName("javax.swing.border.Border")), BorderEditor.stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")), Integer.TYPE, Integer.TYPE, BorderEditor.fontClass != null ? fontClass : (fontClass = classForName("java.awt.Font")), BorderEditor.colorClass != null ? colorClass : (colorClass = classForName("java.awt.Color")) },	// TitledBorder
-			{ BorderEditor.colorClass != null ? colorClass : (colorClass = classForName("java.awt.Color")), Integer.TYPE }	// LineBorder13
+			{ Border.class, String.class, Integer.TYPE, Integer.TYPE, Font.class, Color.class },	// TitledBorder
+			{ Color.class, Integer.TYPE }	// LineBorder13
 		};
 
 		/**
@@ -611,28 +591,28 @@ public class BorderEditor extends PropertyEditorSupport implements ParentRequire
 		{	// default constructor arg types
 			{ Integer.TYPE },	// BevelBorder
 			{ },	// CompoundBorder
-			{ BorderEditor.insetsClass != null ? insetsClass : (insetsClass = classForName("java.awt.Insets")) },	// EmptyBorder
+			{ Insets.class },	// EmptyBorder
 			{ } ,	// EtchedBorder
-			{ BorderEditor.colorClass != null ? colorClass : (colorClass = classForName("java.awt.Color")) },	// LineBorder
-			{ Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, BorderEditor.colorClass != null ? colorClass : (colorClass = classForName("java.awt.Color")) },	// MatteBorder
+			{ Color.class },	// LineBorder
+			{ Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Color.class },	// MatteBorder
 			{ Integer.TYPE },	// SoftBevelBorder
-			{ BorderEditor.stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")) }	// TitledBorder
+			{ String.class }	// TitledBorder
 		};
 		
 		static final BorderInfo[] infos =
 			new BorderInfo[]
 			{
-				new BorderInfo( "BevelBorder", BorderEditor.bevelBorderClass != null ? bevelBorderClass : (bevelBorderClass = classForName("com.ellarex.ide.wrapper.BevelBorder")), constructorArgTypes[0], defaultConstructorArgTypes[0], false ),
-				new BorderInfo( "CompoundBorder", BorderEditor.compoundBorderClass != null ? compoundBorderClass : (compoundBorderClass = classForName("com.ellarex.ide.wrapper.CompoundBorder")), constructorArgTypes[1], defaultConstructorArgTypes[1], true ),
-				new BorderInfo( "EmptyBorder", BorderEditor.emptyBorderClass != null ? emptyBorderClass : (emptyBorderClass = classForName("com.ellarex.ide.wrapper.EmptyBorder")), constructorArgTypes[2], defaultConstructorArgTypes[2], false ),
-				new BorderInfo( "EtchedBorder", BorderEditor.etchedBorderClass != null ? etchedBorderClass : (etchedBorderClass = classForName("com.ellarex.ide.wrapper.EtchedBorder")), constructorArgTypes[3], defaultConstructorArgTypes[3], false ),
+				new BorderInfo( "BevelBorder", BevelBorder.class, constructorArgTypes[0], defaultConstructorArgTypes[0], false ),
+				new BorderInfo( "CompoundBorder", CompoundBorder.class, constructorArgTypes[1], defaultConstructorArgTypes[1], true ),
+				new BorderInfo( "EmptyBorder", EmptyBorder.class, constructorArgTypes[2], defaultConstructorArgTypes[2], false ),
+				new BorderInfo( "EtchedBorder", EtchedBorder.class, constructorArgTypes[3], defaultConstructorArgTypes[3], false ),
 				new BorderInfo( "LineBorder",
-					(isJDK13Plus ? (BorderEditor.lineBorder13Class != null ? lineBorder13Class : (lineBorder13Class = classForName("com.ellarex.ide.wrapper.LineBorder13"))) : (BorderEditor.lineBorderClass != null ? lineBorderClass : (lineBorderClass = classForName("com.ellarex.ide.wrapper.LineBorder")))),
+					(isJDK13Plus ? LineBorder13.class : LineBorder.class),
 					constructorArgTypes[isJDK13Plus ? 4 : 8],
 					defaultConstructorArgTypes[4], false ),
-				new BorderInfo( "MatteBorder", BorderEditor.matteBorderClass != null ? matteBorderClass : (matteBorderClass = classForName("com.ellarex.ide.wrapper.MatteBorder")), constructorArgTypes[5], defaultConstructorArgTypes[5], false ),
-				new BorderInfo( "SoftBevelBorder", BorderEditor.softBevelBorderClass != null ? softBevelBorderClass : (softBevelBorderClass = classForName("com.ellarex.ide.wrapper.SoftBevelBorder")), constructorArgTypes[6], defaultConstructorArgTypes[6], false ),
-				new BorderInfo( "TitledBorder", BorderEditor.titledBorderClass != null ? titledBorderClass : (titledBorderClass = classForName("com.ellarex.ide.wrapper.TitledBorder")), constructorArgTypes[7], defaultConstructorArgTypes[7], true )
+				new BorderInfo( "MatteBorder", MatteBorder.class, constructorArgTypes[5], defaultConstructorArgTypes[5], false ),
+				new BorderInfo( "SoftBevelBorder", com.ellarex.ide.wrapper.SoftBevelBorder.class, constructorArgTypes[6], defaultConstructorArgTypes[6], false ),
+				new BorderInfo( "TitledBorder", TitledBorder.class, constructorArgTypes[7], defaultConstructorArgTypes[7], true )
          };
 
 			/** search by name */
@@ -661,18 +641,5 @@ public class BorderEditor extends PropertyEditorSupport implements ParentRequire
                 return rc;
          }
 	}
-
-
-/**
- * Lookup failures are turned into an Error, so a missing class surfaces during static
- * initialisation of BorderInfos instead of as a checked exception.
- */
-static Class classForName(String byeBye) {
-        try {
-            return Class.forName(byeBye);
-	    } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-}
 
 }
