@@ -11,8 +11,8 @@ public class OSXDetector {
 	static boolean m_cached = false;
 	static boolean m_result = false;
 
-	static boolean m_cached2 = false;
-	static boolean m_result2 = false;
+	static boolean m_cachedOS9 = false;
+	static boolean m_resultOS9 = false;
 
 	/**
 	 * @return true if we are running on OS X, false otherwise
@@ -34,13 +34,13 @@ public class OSXDetector {
 	 */
 	public static boolean isMacOS9Running()
 	{
-		if (m_cached2)
-			return m_result2;
+		if (m_cachedOS9)
+			return m_resultOS9;
 
-		m_result2 = System.getProperty("os.name").equals("Mac OS");
-		m_cached2 = true;
+		m_resultOS9 = System.getProperty("os.name").equals("Mac OS");
+		m_cachedOS9 = true;
 
-		return m_result2;
+		return m_resultOS9;
 	}
 
 }

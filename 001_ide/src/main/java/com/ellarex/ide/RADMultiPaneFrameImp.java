@@ -112,13 +112,13 @@ public class RADMultiPaneFrameImp implements RADMultiPaneFrame {
 	 */
 	public void remove(int index) {
 		boolean removedOne = false;
-		int numContentPaneYems = getContentPane().getComponentCount();
-		if (index >= 0 && index < numContentPaneYems) {
+		int numContentPaneItems = getContentPane().getComponentCount();
+		if (index >= 0 && index < numContentPaneItems) {
 			getContentPane().remove(index);
 			removedOne = true;
 		}
 		else if (index >= 0 && index < countComponents()) {
-			getDesktopPane().remove(index - numContentPaneYems);
+			getDesktopPane().remove(index - numContentPaneItems);
 			removedOne = true;
 		}
 		if (removedOne) {

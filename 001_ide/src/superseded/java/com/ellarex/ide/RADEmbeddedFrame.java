@@ -297,7 +297,6 @@ public class RADEmbeddedFrame extends IDEEmbeddedFrame implements RADMultiPaneFr
 		super.dispose();		
 	}
 	boolean disposed = false;
-	// repaint after the peer is removed, unless the frame is being disposed
 	public void removeNotify()
 	{
 		super.removeNotify();

@@ -52,10 +52,10 @@ public class SynchronizedDialog
     {
     	// Disposes the parent frame as well, so the parent must be a Frame used only for this
     	// dialog.
-    	Frame mOuterFrame = (Frame)getParent();
+    	Frame outerFrame = (Frame)getParent();
         super.dispose();
-        if (mOuterFrame != null) {
-	    	mOuterFrame.dispose();
+        if (outerFrame != null) {
+	    	outerFrame.dispose();
 	    }
         s_running = false;
         BeanManager.notifyCustomizerEnd();

@@ -120,7 +120,6 @@ public class FontEditor extends Panel implements PropertyEditor {
 		// changeFont() also syncs the three choosers and fires a change; a null font leaves the
 		// choosers where they were.
 		changeFont(mFont);
-		if (mFont == null) return;	
 	}
 
 	private void selectFontName()
@@ -288,7 +287,7 @@ public class FontEditor extends Panel implements PropertyEditor {
 		String size = s.substring(lastOff+1, s.length()).trim();
 		// A size that is not a number throws NumberFormatException, which is an
 		// IllegalArgumentException.
-		int sizeVal = java.lang.Integer.parseInt(size);
+		int sizeVal = Integer.parseInt(size);
 		int styleVal = parseStyle(style);
 		newFont = new Font(name, styleVal, sizeVal);
 		

@@ -19,12 +19,12 @@ public class StringEditor extends PropertyEditorSupport {
 	/**
 	 * Null yields the literal null, and "a"b" yields "\"a\\\"b\"" with the quote escaped.
 	 */
-	public static String makeSourceString(String tmpString) {
-		String compNameSource = "null";
-		if (tmpString != null)
-			compNameSource = "\"" + addEscapeChars(tmpString) + "\"";
+	public static String makeSourceString(String text) {
+		String source = "null";
+		if (text != null)
+			source = "\"" + addEscapeChars(text) + "\"";
 		
-		return compNameSource;
+		return source;
 	}
 	
 	// this assumes that the source string is surrounded by double quotes ("")
