@@ -1,6 +1,8 @@
 package com.ellarex.ide;
 
 import com.ellarex.ide.beans.editors.BoolEditor;
+import com.ellarex.ide.beans.editors.ButtonGroupEditor;
+import com.ellarex.ide.beans.editors.CheckboxGroupEditor;
 import com.ellarex.ide.beans.editors.ColorEditor;
 import com.ellarex.ide.beans.editors.ConstraintsEditor;
 import com.ellarex.ide.beans.editors.DefaultPropertyEditor;
@@ -8,11 +10,16 @@ import com.ellarex.ide.beans.editors.DimensionEditor;
 import com.ellarex.ide.beans.editors.ImageEditorSupport;
 import com.ellarex.ide.beans.editors.IntEditor;
 import com.ellarex.ide.beans.editors.MenuBarEditorIntf;
+import com.ellarex.ide.beans.editors.MidpImageEditor;
 import com.ellarex.ide.beans.editors.PointEditor;
 import com.ellarex.ide.beans.editors.StringEditor;
 
 import java.awt.BorderLayout;
+import java.awt.Button;
+import java.awt.Canvas;
 import java.awt.CardLayout;
+import java.awt.Checkbox;
+import java.awt.Choice;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
@@ -21,14 +28,20 @@ import java.awt.Font;
 import java.awt.Frame;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.awt.Label;
 import java.awt.LayoutManager;
+import java.awt.List;
 import java.awt.Menu;
 import java.awt.MenuBar;
 import java.awt.MenuItem;
+import java.awt.Panel;
 import java.awt.Point;
 import java.awt.PopupMenu;
 import java.awt.Rectangle;
 import java.awt.ScrollPane;
+import java.awt.Scrollbar;
+import java.awt.TextArea;
+import java.awt.TextField;
 import java.awt.Toolkit;
 import java.awt.event.ContainerEvent;
 import java.awt.event.ContainerListener;
@@ -122,10 +135,6 @@ public class BeanManager extends Inspectable implements
    // -------------------------------------------------------
    
    static final Class[] sharedPropertyEditorClasses; 
-   static Class checkboxGroupEditorClass;
-   static Class buttonGroupEditorClass;
-   static Class imageEditorSupportClass;
-   static Class midpImageEditorClass;
 
    static {
       // Put our own bean info package in front of the bean info search path
@@ -146,13 +155,11 @@ public class BeanManager extends Inspectable implements
                        editorPathList.length);
       PropertyEditorManager.setEditorSearchPath(newEditorPathList);
 
-      // Each entry is loaded once and kept in its static field; a missing editor class makes
-      // loadClass throw NoClassDefFoundError and class initialization fails.
       sharedPropertyEditorClasses = new Class[] { 
-         checkboxGroupEditorClass    != null ? checkboxGroupEditorClass    : (checkboxGroupEditorClass = loadClass("com.ellarex.ide.beans.editors.CheckboxGroupEditor")),
-         buttonGroupEditorClass      != null ? buttonGroupEditorClass      : (buttonGroupEditorClass = loadClass("com.ellarex.ide.beans.editors.ButtonGroupEditor")),
-         imageEditorSupportClass     != null ? imageEditorSupportClass     : (imageEditorSupportClass = loadClass("com.ellarex.ide.beans.editors.ImageEditorSupport")),
-         midpImageEditorClass        != null ? midpImageEditorClass        : (midpImageEditorClass    = loadClass("com.ellarex.ide.beans.editors.MidpImageEditor")),
+         CheckboxGroupEditor.class,
+         ButtonGroupEditor.class,
+         ImageEditorSupport.class,
+         MidpImageEditor.class,
       };
    }
 
@@ -374,8 +381,7 @@ public class BeanManager extends Inspectable implements
          if(propVal instanceof Color || propVal instanceof Font) {
             // Color and font values the component only inherits, with no field of its own set, are
             // shown as null instead of the parent's value.
-            Class c = componentClass != null ? componentClass : (componentClass = loadClass("java.awt.Component"));
-            if(BeanManager.nativeGetDeclaredFieldValue(c, name, pd.getPropertyType().getName(), mObject) == null)
+            if(BeanManager.nativeGetDeclaredFieldValue(Component.class, name, pd.getPropertyType().getName(), mObject) == null)
                returnValue = null;
          }
       }
@@ -394,9 +400,9 @@ public class BeanManager extends Inspectable implements
          // A placeholder's location is read and written on the placeholder itself, not on the
          // non-visual bean.
          if(mVisualObject instanceof BeanPlaceholder)
-            locPD = new PropertyDescriptor("location", beanPlaceholderClass != null ? beanPlaceholderClass : (beanPlaceholderClass = loadClass("com.ellarex.ide.BeanPlaceholder")));
+            locPD = new PropertyDescriptor("location", BeanPlaceholder.class);
          else
-            locPD = new PropertyDescriptor("location", componentClass != null ? componentClass : (componentClass = loadClass("java.awt.Component")));
+            locPD = new PropertyDescriptor("location", Component.class);
       } catch(IntrospectionException e) {
          Debug.exception("setupLocationProperty: " + e, e);
       }
@@ -419,7 +425,7 @@ public class BeanManager extends Inspectable implements
    void setupSizeProperty() { if(mObject instanceof Component) {
          PropertyDescriptor locPD = null;
          try {
-            locPD = new PropertyDescriptor("size", componentClass != null ? componentClass : (componentClass = loadClass("java.awt.Component")));
+            locPD = new PropertyDescriptor("size", Component.class);
          } catch(IntrospectionException e) {
             Debug.exception("setupSizeProperty: " + e, e);
          }
@@ -573,7 +579,7 @@ public class BeanManager extends Inspectable implements
             for(int i = 0; i < bmParent.mObjectInspectors.size(); i++) {
                // The parent's slot that pointed to this manager is redirected to the primary one,
                // so the parent never keeps a reference to a disconnected manager.
-               if(this.equals((Inspectable)bmParent.mObjectInspectors.elementAt(i))) {
+               if(this.equals(bmParent.mObjectInspectors.elementAt(i))) {
                   bmParent.mObjectInspectors.setElementAt(primaryBM, i);
                   break;
                }
@@ -644,7 +650,7 @@ public class BeanManager extends Inspectable implements
    }
 
    private static void getAndClearOldStylePlacement(Container container, Component kid) {
-      BeanManager cbm = (BeanManager)sBeanManagerCompMapping.getPrimaryBeanManager(container);
+      BeanManager cbm = sBeanManagerCompMapping.getPrimaryBeanManager(container);
       if(cbm != null) {
          String kidName = kid.getName();
          // Placement is stored by name, so an unnamed child cannot have one.
@@ -704,8 +710,7 @@ public class BeanManager extends Inspectable implements
 
    // set selectedIndex property of JTabbedPane
    public static void setJTabbedPaneSelection(JTabbedPane component, int selectedIndex) {
-      BeanManager bm = null;
-      bm = (BeanManager)sBeanManagerCompMapping.getPrimaryBeanManager(component);
+      BeanManager bm = sBeanManagerCompMapping.getPrimaryBeanManager(component);
       if (bm != null) {
          PropertyEditor selIndexEditor = bm.getPropertyEditor("selectedIndex");
          if (selIndexEditor != null) {
@@ -1034,7 +1039,7 @@ public class BeanManager extends Inspectable implements
       // Walks up from the deepest hit to the first component with a manager; this loops without
       // end if no parent is mapped.
       for (; ;){
-         beanOnHand=(BeanManager)sBeanManagerCompMapping.getPrimaryBeanManager(mom);
+         beanOnHand=sBeanManagerCompMapping.getPrimaryBeanManager(mom);
          if(beanOnHand != null) 
           break;
          mom = mom.getParent();
@@ -1087,9 +1092,9 @@ public class BeanManager extends Inspectable implements
          for (int i = 0; i < retEnumDesc.length; i++) {
             if (pe instanceof ColorEditor) {
                String tagValues[] = ((ColorEditor)pe).getTagValues();
-               retEnumDesc[i] = new EnumerationDescriptor(tags[i], tagValues[i], stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")), "");
+               retEnumDesc[i] = new EnumerationDescriptor(tags[i], tagValues[i], String.class, "");
             } else
-               retEnumDesc[i] = new EnumerationDescriptor(tags[i], tags[i], stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")), "");
+               retEnumDesc[i] = new EnumerationDescriptor(tags[i], tags[i], String.class, "");
          }
       } else {
          Debug.exception("getEnumerationByPropertyIndex: returning null, no editor");
@@ -1141,9 +1146,9 @@ public class BeanManager extends Inspectable implements
       // silently.
       if(mObject != null && !mObject.equals(mVisualObject)) {
          try {
-            Class mobj = mObject.getClass();
-            Class[] psa = {stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"))};
-            Method m = mobj.getMethod("setName", psa);
+            Class objClass = mObject.getClass();
+            Class[] psa = {String.class};
+            Method m = objClass.getMethod("setName", psa);
             Object[] paramList = {inNewName};
             m.invoke(mObject, paramList);
          } catch(NoSuchMethodException e) {
@@ -1245,16 +1250,16 @@ public class BeanManager extends Inspectable implements
 
    boolean setProperty(int inPropertyPosition, int inValToSet) {
       // The variant is always turned into a String and sent through the text path.
-      Object value = VariantConverter.VariantToJavaObject(stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")), inValToSet);
+      Object value = VariantConverter.VariantToJavaObject(String.class, inValToSet);
       return setStringProperty(inPropertyPosition, (String)value);
    }
 
    public String getName() {
       String name = null;
       try {
-         Class mobj = mObject.getClass();
+         Class objClass = mObject.getClass();
          Class[] paramTypes = new Class[]{};
-         Method m = mobj.getMethod("getName", paramTypes);
+         Method m = objClass.getMethod("getName", paramTypes);
          Object[] paramList = {};
          name = (String)m.invoke(mObject, paramList);
       } catch(NoSuchMethodException e) {
@@ -1284,7 +1289,7 @@ public class BeanManager extends Inspectable implements
          propVal = ((Insets)propVal).clone();
       propClass = pd.getPropertyType();
       if (propClass == null)
-         propClass = stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"));
+         propClass = String.class;
 	  
       VariantConverter.JavaObjectToVariant(inVarHandle, propVal, propClass);
       Inspectable ins = VariantConverter.getInspectable(inVarHandle);
@@ -1388,8 +1393,6 @@ public class BeanManager extends Inspectable implements
 
       PropertyEditor pe = (PropertyEditor)mObjectEditors.elementAt(compactedIndex);
       if (pe != null) {
-         PropertyDescriptor pd = mIntrospector.getPropertyDescriptor(compactedIndex);
-         String name = pd.getName();
          valueString = pe.getJavaInitializationString();
       }
       DesignTimeObject2 dto = COMBeansSupport.getDesignTimeObject(mVisualObject);
@@ -1496,16 +1499,16 @@ public class BeanManager extends Inspectable implements
 			return ((DesignTimeComponent2)mVisualObject).componentNeedsRuntimeParent();
 			
         boolean menubar = (mObject instanceof JMenuBar) || (mObject instanceof MenuBar);
-        boolean groovy = mObject instanceof Frame ;
+        boolean frame = mObject instanceof Frame ;
         
-	    boolean compo = mObject instanceof Component;
-		boolean mop = mObject instanceof MenuItem;
+	    boolean component = mObject instanceof Component;
+		boolean menuItem = mObject instanceof MenuItem;
         
         // Components and menu items can have a parent, but never menu bars or Frames.
-        boolean retVal = compo || mop;
+        boolean retVal = component || menuItem;
 
         if (retVal)
-	        retVal = !(menubar | groovy);
+	        retVal = !(menubar | frame);
         
         return retVal;
    }
@@ -1613,7 +1616,7 @@ public class BeanManager extends Inspectable implements
       PropertyEditor pe = (PropertyEditor)mObjectEditors.elementAt(inPropertyPosition);
       String pn = pd.getName();
       String value = getAsText(pe);
-      VariantConverter.JavaObjectToVariant(inGivenvar, (Object)value, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+      VariantConverter.JavaObjectToVariant(inGivenvar, value, String.class);
 
       return pn;
    }
@@ -1633,7 +1636,7 @@ public class BeanManager extends Inspectable implements
    public int findInternalEditorIndex(PropertyEditor inEditor) {
       int retVal = 0;
       for(retVal=0; retVal < mObjectEditors.size(); retVal++) {
-         if((PropertyEditor)((DefaultPropertyEditor)mObjectEditors.elementAt(retVal)).getInternalEditor() == inEditor) {
+         if(((DefaultPropertyEditor)mObjectEditors.elementAt(retVal)).getInternalEditor() == inEditor) {
             break;
          }
       }
@@ -1677,9 +1680,7 @@ public class BeanManager extends Inspectable implements
          Method pdWriteMethod = pd.getWriteMethod();
          Object[] paramList = {val};
          if(pdWriteMethod != null) {
-            try {
-               pdWriteMethod.invoke(tgt, paramList);
-            } catch(Exception e) { throw e; }
+            pdWriteMethod.invoke(tgt, paramList);
             // Form objects mirror each change onto the visual frame, matching the setter by name
             // and type.
             if (tgt instanceof DesignTimeFormObject2)
@@ -1718,7 +1719,6 @@ public class BeanManager extends Inspectable implements
 	     // Bounds are read before the change so propagateBoundsChange can tell what actually
 	     // moved.
 	     Rectangle original = getBounds();
-	     getLayout();
 	        
 		 // Changes should come from one of the property editors
          boolean isPropEditor = e.getSource() instanceof PropertyEditor;
@@ -1824,12 +1824,10 @@ public class BeanManager extends Inspectable implements
             }
             
             
-            int id = propIdx;
-            
 		    // Bounds changes are reported by propagateBoundsChange; every other property is
 		    // reported as text here.
 		    if (!isBoundsChange) {
-		        stringPropertyChanged(mCOMPropertyList, propName, id, getAsText(editor)); 
+		        stringPropertyChanged(mCOMPropertyList, propName, propIdx, getAsText(editor)); 
          		if (mom != null) 
 		        {
 					if (isConstraintsChange && constraintsChangeRequiresReAdd(mom)) {
@@ -1920,12 +1918,12 @@ public class BeanManager extends Inspectable implements
     public static PropertyEditor getObjectPropertyEditor(Object theObject, String theProp)
     {
         PropertyEditor retVal = null;
-        BeanManager theBM = (BeanManager)sBeanManagerCompMapping.getPrimaryBeanManager(theObject);
+        BeanManager theBM = sBeanManagerCompMapping.getPrimaryBeanManager(theObject);
         if (theBM != null) {
             int propNo = theBM.findPropertyByName(theProp);
             if (propNo > -1) {
                 DefaultPropertyEditor defEditor = (DefaultPropertyEditor)theBM.mObjectEditors.elementAt(propNo);
-                retVal = (PropertyEditor)defEditor.getInternalEditor();
+                retVal = defEditor.getInternalEditor();
             }
         }
         return retVal;
@@ -1962,20 +1960,20 @@ public class BeanManager extends Inspectable implements
       Point p = current.getLocation();
       Dimension d = current.getSize();
       boolean setLocation = false, setSize = false;
-   	  int iix = findPropertyByName("location");
-   	  int iis = findPropertyByName("size");
+   	  int locationIndex = findPropertyByName("location");
+   	  int sizeIndex = findPropertyByName("size");
       
       // Before transmitting the current value, make sure the property editors are in sync
-	  if (!sizeModified && iix > -1) {
-		 PropertyEditor editor = (PropertyEditor)mObjectEditors.elementAt(iix);
+	  if (!sizeModified && locationIndex > -1) {
+		 PropertyEditor editor = (PropertyEditor)mObjectEditors.elementAt(locationIndex);
 		  Point oldP = (Point)editor.getValue();
 		  if (!p.equals(oldP)) { // sync property editor
 			 editor.setValue(p);
 			 setLocation = true;
 	   }
    	 }
-	  if (!locationModified && iis > -1) {
-		 PropertyEditor editor = (PropertyEditor)mObjectEditors.elementAt(iis);
+	  if (!locationModified && sizeIndex > -1) {
+		 PropertyEditor editor = (PropertyEditor)mObjectEditors.elementAt(sizeIndex);
 		 Dimension oldD = (Dimension)editor.getValue();
 		 if (!d.equals(oldD)) { // sync property editor
 			editor.setValue(d);
@@ -1983,11 +1981,11 @@ public class BeanManager extends Inspectable implements
 		 }
 	  }
 
-      if (!sizeModified && iix > -1 && (oldBounds == null || !p.equals(oldBounds.getLocation()) || setLocation))
-    	  stringPropertyChanged(mCOMPropertyList, "location", iix, PointEditor.getAsText(p));
-      if (!locationModified && iis > -1 && (mVisualObject instanceof Frame && RADPlatform.alwaysPropagateFrameSize
+      if (!sizeModified && locationIndex > -1 && (oldBounds == null || !p.equals(oldBounds.getLocation()) || setLocation))
+    	  stringPropertyChanged(mCOMPropertyList, "location", locationIndex, PointEditor.getAsText(p));
+      if (!locationModified && sizeIndex > -1 && (mVisualObject instanceof Frame && RADPlatform.alwaysPropagateFrameSize
             || oldBounds == null || !d.equals(oldBounds.getSize()) || setSize))
-         stringPropertyChanged(mCOMPropertyList, "size",     iis, DimensionEditor.getAsText(d));
+         stringPropertyChanged(mCOMPropertyList, "size",     sizeIndex, DimensionEditor.getAsText(d));
    }
    
    public void propagateConstraintBounds(Container parent)
@@ -1997,15 +1995,15 @@ public class BeanManager extends Inspectable implements
        if (!ConstraintsEditor.layoutConstraintsChangesBounds(parent.getLayout()))
        	return;
 
-	   int iix = findPropertyByName("location");
-	   int iis = findPropertyByName("size");
+	   int locationIndex = findPropertyByName("location");
+	   int sizeIndex = findPropertyByName("size");
        parent.validate();
        Rectangle current = getBounds();
 
-       if (iix > -1)
-       		stringPropertyChanged(mCOMPropertyList, "location", iix, PointEditor.getAsText(current.getLocation()));
-	   if (iis > -1)
-       	 	stringPropertyChanged(mCOMPropertyList, "size", iis, DimensionEditor.getAsText(current.getSize()));
+       if (locationIndex > -1)
+       		stringPropertyChanged(mCOMPropertyList, "location", locationIndex, PointEditor.getAsText(current.getLocation()));
+	   if (sizeIndex > -1)
+       	 	stringPropertyChanged(mCOMPropertyList, "size", sizeIndex, DimensionEditor.getAsText(current.getSize()));
    }
    
    // for each child, propagate its current size/location
@@ -2113,21 +2111,21 @@ public class BeanManager extends Inspectable implements
          // fall back to fixed sizes for AWT controls without a usable preferred size
          if(d.height < minSize || d.width < minSize) {
             Class c = mVisualObject.getClass();
-            if(c == (buttonClass != null ? buttonClass : (buttonClass = loadClass("java.awt.Button"))))
+            if(c == Button.class)
                d = new Dimension(64, 23);
-            else if(c == (canvasClass != null ? canvasClass : (canvasClass = loadClass("java.awt.Canvas")))
-                  || c == (panelClass != null ? panelClass : (panelClass = loadClass("java.awt.Panel"))))
+            else if(c == Canvas.class
+                  || c == Panel.class)
                d = new Dimension(144, 69);
-            else if(c == (scrollbarClass != null ? scrollbarClass : (scrollbarClass = loadClass("java.awt.Scrollbar"))))
+            else if(c == Scrollbar.class)
                d = new Dimension(16, 69);
-            else if(c == (checkboxClass != null ? checkboxClass : (checkboxClass = loadClass("java.awt.Checkbox")))
-                  || c == (choiceClass != null ? choiceClass : (choiceClass = loadClass("java.awt.Choice")))
-                  || c == (labelClass != null ? labelClass : (labelClass = loadClass("java.awt.Label")))
-                  || c == (textFieldClass != null ? textFieldClass : (textFieldClass = loadClass("java.awt.TextField"))))
+            else if(c == Checkbox.class
+                  || c == Choice.class
+                  || c == Label.class
+                  || c == TextField.class)
                d = new Dimension(104, 23);
-            else if(c == (listClass != null ? listClass : (listClass = loadClass("java.awt.List")))
-                  || c == (textAreaClass != null ? textAreaClass : (textAreaClass = loadClass("java.awt.TextArea")))
-                  || c == (scrollPaneClass != null ? scrollPaneClass : (scrollPaneClass = loadClass("java.awt.ScrollPane"))))
+            else if(c == List.class
+                  || c == TextArea.class
+                  || c == ScrollPane.class)
                d = new Dimension(104, 69);
             else
                d = new Dimension(32, 32);
@@ -2414,35 +2412,6 @@ public class BeanManager extends Inspectable implements
 
    private PropertyChangeEvent mPendingPropertyChangeEvent = null;
    
-   // -------------------------------------------------------------------
-   // When doing Reflection in this class, cache classes for performance
-   // ----------------------------------------------------------------
-   static Class componentClass;
-   static Class beanPlaceholderClass;
-   static Class stringClass;
-   static Class buttonClass;
-   static Class canvasClass;
-   static Class panelClass;
-   static Class scrollbarClass;
-   static Class checkboxClass;
-   static Class choiceClass;
-   static Class labelClass;
-   static Class textFieldClass;
-   static Class listClass;
-   static Class textAreaClass;
-   static Class scrollPaneClass;  
-   static Class colorClass;  
-   
-   static Class loadClass(String s) {
-        try {
-            return Class.forName(s);
-        }catch(ClassNotFoundException e) {
-            // A missing class is turned into an error, since every name used here is expected on
-            // the classpath.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-   }
-
    //-----------------------------------------------------------
    // SHARED PROPERTIES 
    //----------------------------------------------------------
@@ -2453,7 +2422,7 @@ public class BeanManager extends Inspectable implements
           
       try {
          Class[] partypes = new Class[1];
-         partypes[0] = componentClass != null ? componentClass : (componentClass = loadClass("java.awt.Component"));
+         partypes[0] = Component.class;
          Method meth = sharedPropertyEditorClasses[index].getMethod("getNumSharedProperties", partypes);
          if (meth != null) {
             // Every shared editor class must have a static getNumSharedProperties(Component); any
@@ -2521,7 +2490,7 @@ public class BeanManager extends Inspectable implements
       String retVal = null;
       try {
          Class[] partypes = new Class[2];
-         partypes[0] = componentClass != null ? componentClass : (componentClass = loadClass("java.awt.Component"));
+         partypes[0] = Component.class;
          partypes[1] = int.class;
          Method meth = sharedPropertyEditorClasses[index].getMethod("getNthSharedPropertyName", partypes);
          if (meth != null) {
@@ -2560,7 +2529,7 @@ public class BeanManager extends Inspectable implements
       String retVal = null;
       try {
          Class[] partypes = new Class[2];
-         partypes[0] = componentClass != null ? componentClass : (componentClass = loadClass("java.awt.Component"));
+         partypes[0] = Component.class;
          partypes[1] = int.class;
          Method meth = sharedPropertyEditorClasses[index].getMethod("getNthSharedPropertyInstantiationString", partypes);
          if (meth != null) {
@@ -2596,7 +2565,7 @@ public class BeanManager extends Inspectable implements
       int retVal = 0;
       try {
          Class[] partypes = new Class[2];
-         partypes[0] = componentClass != null ? componentClass : (componentClass = loadClass("java.awt.Component"));
+         partypes[0] = Component.class;
          partypes[1] = int.class;
          Method meth = sharedPropertyEditorClasses[index].getMethod("getNumAddlInitsInNthSharedProperty", partypes);
          if (meth != null) {
@@ -2632,7 +2601,7 @@ public class BeanManager extends Inspectable implements
       String retVal = null;
       try {
          Class[] partypes = new Class[3];
-         partypes[0] = componentClass != null ? componentClass : (componentClass = loadClass("java.awt.Component"));
+         partypes[0] = Component.class;
          partypes[1] = int.class;
          partypes[2] = int.class;
          Method meth = sharedPropertyEditorClasses[index].getMethod("getNthInitLineInMthSharedProperty", partypes);
@@ -2686,7 +2655,7 @@ public class BeanManager extends Inspectable implements
    private static void clearSharedProperty(PropertyEditor editor, int editorIndex) {
       try {
          Class[] partypes = new Class[1];
-         partypes[0] = stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"));
+         partypes[0] = String.class;
          Method meth = sharedPropertyEditorClasses[editorIndex].getMethod("setAsText", partypes);
          if (meth != null) {
             String noneTag = getSharedPropertyEditorNoneTag(editorIndex);
@@ -2700,7 +2669,7 @@ public class BeanManager extends Inspectable implements
    }
 
    public static void clearSharedProperties(Object obj) {
-      BeanManager ts = (BeanManager)sBeanManagerCompMapping.getPrimaryBeanManager(obj);
+      BeanManager ts = sBeanManagerCompMapping.getPrimaryBeanManager(obj);
       if(ts != null) {
          for (int i = 0; i < ts.mObjectEditors.size(); i++) {
             PropertyEditor pe = ((DefaultPropertyEditor)ts.mObjectEditors.elementAt(i)).getInternalEditor();
@@ -2729,16 +2698,15 @@ public class BeanManager extends Inspectable implements
    public boolean isNthPropertyColor(int inPropertyPosition) {
         checkLegalPropertyIndex(inPropertyPosition);
         PropertyDescriptor pd = mIntrospector.getPropertyDescriptor(inPropertyPosition);
-        Class retVal = pd.getPropertyType();
-        if (retVal != null) {
-            Class tmpColClass = colorClass != null ? colorClass : (colorClass = loadClass("java.awt.Color"));
-            return tmpColClass.isAssignableFrom(retVal);
+        Class propType = pd.getPropertyType();
+        if (propType != null) {
+            return Color.class.isAssignableFrom(propType);
         }
         return false;
    }
 
    public static Object findFormObject(Object object) {
-      BeanManager bm = (BeanManager)sBeanManagerCompMapping.getPrimaryBeanManager(object);
+      BeanManager bm = sBeanManagerCompMapping.getPrimaryBeanManager(object);
       if(bm != null)
          return nativeFindFormObject(bm.getCOMPropertyList());
       else
@@ -2770,7 +2738,7 @@ public class BeanManager extends Inspectable implements
    
    public static boolean isVCEComponent(Component aComp) {
        boolean result = false;
-       BeanManager theBM = (BeanManager)sBeanManagerCompMapping.getPrimaryBeanManager(aComp);
+       BeanManager theBM = sBeanManagerCompMapping.getPrimaryBeanManager(aComp);
        if (theBM != null)
            result = theBM.isVCEComponent();
        return result;
@@ -2784,7 +2752,7 @@ public class BeanManager extends Inspectable implements
       Component comp = e.getChild();
       // introspect children that have not been introspected yet
       BeanManager bm = 
-         (BeanManager)sBeanManagerCompMapping.getPrimaryBeanManager(comp);
+         sBeanManagerCompMapping.getPrimaryBeanManager(comp);
       if(bm != null) {
          // Children are introspected lazily the first time they are added.
          if(bm.mIntrospector == null) {
@@ -2924,14 +2892,14 @@ public class BeanManager extends Inspectable implements
       Component dad = mVisualObject.getParent();
       
       if (dad instanceof JTabbedPane) {
-        String comp = mVisualObject.getName();
+        String compName = mVisualObject.getName();
         // Code for a tab title is written against the tabbed pane by name, or with no receiver for
         // VCE components.
         if (isVCEComponent(dad))
-            retVal = "setTitleAt(getTabCount() - 1, " + "\"" + comp + "\"" + ")";
+            retVal = "setTitleAt(getTabCount() - 1, " + "\"" + compName + "\"" + ")";
         else {
-            String ad = dad.getName();
-            retVal = ad + ".setTitleAt(" + ad + ".getTabCount() - 1, " + "\"" + comp + "\"" + ")";
+            String paneName = dad.getName();
+            retVal = paneName + ".setTitleAt(" + paneName + ".getTabCount() - 1, " + "\"" + compName + "\"" + ")";
         }
       }
       else if (mVisualObject instanceof DesignTimeComponent2) {
@@ -2960,8 +2928,8 @@ public String getRegistryStringKeyValue(String rootKey, String relPath, String k
 
    public static void STACKDUMP(String aLine) {
        try {
-           Exception xxx = new Exception("STACK: " + aLine);
-           xxx.printStackTrace(TRACEPrintStream.sDebugStream); 
+           Exception stack = new Exception("STACK: " + aLine);
+           stack.printStackTrace(TRACEPrintStream.sDebugStream); 
        }
        catch (Exception e) {
        }

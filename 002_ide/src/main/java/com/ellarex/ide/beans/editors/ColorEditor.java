@@ -157,24 +157,24 @@ public class ColorEditor implements PropertyEditor
 	}
 
 	private String getTagValue(int i) {
-		String s = null;
+		String tagValue = null;
 		if(i >= 0 && i < mColorNames.length + mSystemColorNames.length) {
 			if(i < mFirstSystemColorIndex)
-				s = mColorNames[i];
+				tagValue = mColorNames[i];
 			else
-				s = mSystemColorNames[i - mFirstSystemColorIndex];
+				tagValue = mSystemColorNames[i - mFirstSystemColorIndex];
 		}
-		return s;
+		return tagValue;
 	}
 
 	public String[] getTagValues()
 	{
 		// The last element stays null because getTagValue returns null past the named colors.
-		String[] as = new String[mColorNames.length + mSystemColorNames.length + 1];
-		for(int i = 0; i < as.length; i++)
-			as[i] = getTagValue(i);
+		String[] tagValues = new String[mColorNames.length + mSystemColorNames.length + 1];
+		for(int i = 0; i < tagValues.length; i++)
+			tagValues[i] = getTagValue(i);
 
-		return as;
+		return tagValues;
 	}
 	
 	/**
@@ -183,15 +183,15 @@ public class ColorEditor implements PropertyEditor
 	 */
 	public static Color getNamedColor(String s) {
 		Color color = null;
-		String s1 = s.trim();
+		String name = s.trim();
 
 		for(int i = 0; i < mSystemColorNames.length && color == null; i++) {
-			if(s1.equalsIgnoreCase(mSystemColorNames[i]))
+			if(name.equalsIgnoreCase(mSystemColorNames[i]))
 				color = mSystemColorValues[i];
 		}
 
 		for(int j = 0; j < mColorNames.length && color == null; j++) {
-			if(s1.equalsIgnoreCase(mColorNames[j]))
+			if(name.equalsIgnoreCase(mColorNames[j]))
 				color = mColorValues[j];
 		}
 
@@ -209,20 +209,20 @@ public class ColorEditor implements PropertyEditor
 		if( (color = getNamedColor(s)) != null)
 			return color;
 
-		int i = s.indexOf(',');
-		int j = s.indexOf(',', i + 1);
-		if(i >= 0 && j >= 0) {
+		int firstComma = s.indexOf(',');
+		int secondComma = s.indexOf(',', firstComma + 1);
+		if(firstComma >= 0 && secondComma >= 0) {
 			// A leading comma leaves the red part empty and is rejected.
-			if(i <= 0 || j <= 0)
+			if(firstComma <= 0 || secondComma <= 0)
 				throw new IllegalArgumentException(s);
-			int k = Integer.parseInt(s.substring(0, i).trim());
-			int l = Integer.parseInt(s.substring(i + 1, j).trim());
+			int red = Integer.parseInt(s.substring(0, firstComma).trim());
+			int green = Integer.parseInt(s.substring(firstComma + 1, secondComma).trim());
 			// A third comma stays in this part, e.g. "1, 2, 3, 4", so parseInt throws
 			// NumberFormatException, a subclass of IllegalArgumentException.
-			int i1 = Integer.parseInt(s.substring(j + 1).trim());
-			if(k < 0 || k >= 256 || l < 0 || l >= 256 || i1 < 0 || i1 >= 256)
+			int blue = Integer.parseInt(s.substring(secondComma + 1).trim());
+			if(red < 0 || red >= 256 || green < 0 || green >= 256 || blue < 0 || blue >= 256)
 				throw new IllegalArgumentException(s);
-			return new Color(k, l, i1);
+			return new Color(red, green, blue);
 		} else {
 			return Color.black;
 		}
@@ -309,15 +309,15 @@ public class ColorEditor implements PropertyEditor
 				}
 			}
 		} else {
-			boolean flag = false;
+			boolean named = false;
 			for(int j = 0; j < mColorValues.length; j++) {
 				if(equalColors(color, mColorValues[j])) {
 					s = mColorNames[j];
-					flag = true;
+					named = true;
 					break;
 				}
 			}
-			if(!flag)
+			if(!named)
 				s = colorToNumericalString(color);
 		}
 		return s;
@@ -328,7 +328,7 @@ public class ColorEditor implements PropertyEditor
 		if(color == null)
 			return "";
 		else
-			return (new StringBuffer()).append(color.getRed()).append(", ").append(color.getGreen()).append(", ").append(color.getBlue()).toString();
+			return color.getRed() + ", " + color.getGreen() + ", " + color.getBlue();
 	}
 
 	public String getJavaInitializationString()
@@ -338,54 +338,54 @@ public class ColorEditor implements PropertyEditor
 
 	public static String getJavaInitializationString(Color color)
 	{
-		String s1 = "";
+		String source = "";
 		if(color == null)
-			s1 = "null";
+			source = "null";
 		else {
 			String s = colorToString(color);
 			// A leading digit marks the numeric form, e.g. "255, 200, 0" becomes "new
 			// java.awt.Color(255, 200, 0)". An empty name yields "".
 			if(s.length() > 0)
 				if(Character.isDigit(s.charAt(0)))
-					s1 = (new StringBuffer()).append("new java.awt.Color(").append(s).append(")").toString();
+					source = "new java.awt.Color(" + s + ")";
 				else
 				if(color instanceof SystemColor)
-					s1 = (new StringBuffer()).append("java.awt.SystemColor.").append(s).toString();
+					source = "java.awt.SystemColor." + s;
 				else
-					s1 = (new StringBuffer()).append("java.awt.Color.").append(s).toString();
+					source = "java.awt.Color." + s;
 		}
-		return s1;
+		return source;
 	}	
 	
 	/**
 	 * Two SystemColors are compared by toString() rather than by RGB, since several system entries
 	 * may share an RGB value. Otherwise colors match by identity or RGB; null equals only null.
 	 */
-	private static boolean equalColors(Color color, Color color1) {
-		if(color instanceof SystemColor && color1 instanceof SystemColor)
-			return color.toString().equals(color1.toString());
-		return color == color1 || color != null && color1 != null && color.getRGB() == color1.getRGB();
+	private static boolean equalColors(Color color, Color other) {
+		if(color instanceof SystemColor && other instanceof SystemColor)
+			return color.toString().equals(other.toString());
+		return color == other || color != null && other != null && color.getRGB() == other.getRGB();
 	}	
 
 	/**
-	 * Sets the value and syncs the panel. flag rewrites the RGB text fields and flag1 reselects
-	 * the chooser. mColor is assigned first because setText fires the fields' text listeners,
+	 * Sets the value and syncs the panel. updateFields rewrites the RGB text fields and
+	 * updateChooser reselects the chooser. mColor is assigned first because setText fires the fields' text listeners,
 	 * which read the editor's value. Since each field then already matches its component, the
 	 * listener changes nothing and no loop starts.
 	 */
-	private void changeColor(Color color, boolean flag, boolean flag1) {
-		Color color1 = mColor;
+	private void changeColor(Color color, boolean updateFields, boolean updateChooser) {
+		Color oldColor = mColor;
 		mColor = color;
-		if(mColor != null && flag) {
+		if(mColor != null && updateFields) {
 			if(mColorEditorPanel != null) {
 				mColorEditorPanel.redTextField.setText(String.valueOf(mColor.getRed()));
 				mColorEditorPanel.greenTextField.setText(String.valueOf(mColor.getGreen()));
 				mColorEditorPanel.blueTextField.setText(String.valueOf(mColor.getBlue()));
 			}
 		}
-		if(mColor != null && flag1 && mColorEditorPanel != null && !equalColors(color1, mColor))
+		if(mColor != null && updateChooser && mColorEditorPanel != null && !equalColors(oldColor, mColor))
 			mColorEditorPanel.colorChooser.select(colorToTagIndex(mColor));
-		if(mColor != null && (flag || flag1) && mColorEditorPanel != null) {
+		if(mColor != null && (updateFields || updateChooser) && mColorEditorPanel != null) {
 			mColorEditorPanel.sample.setBackground(mColor);
 			mColorEditorPanel.sample.repaint();
 		}
@@ -445,64 +445,60 @@ public class ColorEditor implements PropertyEditor
 	static class ColorEditorPanel extends Panel
 	{
 
-		public ColorEditorPanel(ColorEditor colorEditor1, ColorEditor colorEditor2) {
+		public ColorEditorPanel(ColorEditor owner, ColorEditor editor) {
 			sample = new Canvas();
 			colorChooser = new Choice();
 			redTextField = new TextField();
 			greenTextField = new TextField();
 			blueTextField = new TextField();
-			mEditor = null;
-			owner = colorEditor1;
-			mEditor = colorEditor2;
+			this.owner = owner;
+			mEditor = editor;
 			Color color = (Color)mEditor.getValue();
 			setLayout(null);
-			Panel panel = new Panel();
+			Panel samplePanel = new Panel();
 			sample.setLocation(6, 10);
 			sample.setBackground(color);
-			panel.setSize(66, 77);
-			panel.setBackground(Color.black);
+			samplePanel.setSize(66, 77);
+			samplePanel.setBackground(Color.black);
 			// The 4-pixel CardLayout gaps leave a black frame around the sample canvas.
-			panel.setLayout(new CardLayout(4, 4));
-			panel.add(sample, "");
-			add(panel);
-			Panel panel1 = new Panel();
-			panel1.setLocation(85, 5);
-			panel1.setSize(228, 92);
-			panel1.setLayout(new GridLayout(4, 2, 0, 0));
-			Label label1 = new Label();
-			label1.setText("Red");
-			panel1.add(label1);
+			samplePanel.setLayout(new CardLayout(4, 4));
+			samplePanel.add(sample, "");
+			add(samplePanel);
+			Panel fieldsPanel = new Panel();
+			fieldsPanel.setLocation(85, 5);
+			fieldsPanel.setSize(228, 92);
+			fieldsPanel.setLayout(new GridLayout(4, 2, 0, 0));
+			Label redLabel = new Label();
+			redLabel.setText("Red");
+			fieldsPanel.add(redLabel);
 			// A null value shows 0 in each field.
-			String s = mEditor.mColor != null ? String.valueOf(mEditor.mColor.getRed()) : "0";
-			redTextField.setText(s);
-			panel1.add(redTextField);
-			Label label2 = new Label();
-			label2.setText("Green");
-			panel1.add(label2);
-			String s1 = mEditor.mColor != null ? String.valueOf(mEditor.mColor.getGreen()) : "0";
-			greenTextField.setText(s1);
-			panel1.add(greenTextField);
-			Label label3 = new Label();
-			label3.setText("Blue");
-			panel1.add(label3);
-			String s2 = mEditor.mColor != null ? String.valueOf(mEditor.mColor.getBlue()) : "0";
-			blueTextField.setText(s2);
-			panel1.add(blueTextField);
-			Label label = new Label();
-			label.setText("Predefined Colors");
+			redTextField.setText(mEditor.mColor != null ? String.valueOf(mEditor.mColor.getRed()) : "0");
+			fieldsPanel.add(redTextField);
+			Label greenLabel = new Label();
+			greenLabel.setText("Green");
+			fieldsPanel.add(greenLabel);
+			greenTextField.setText(mEditor.mColor != null ? String.valueOf(mEditor.mColor.getGreen()) : "0");
+			fieldsPanel.add(greenTextField);
+			Label blueLabel = new Label();
+			blueLabel.setText("Blue");
+			fieldsPanel.add(blueLabel);
+			blueTextField.setText(mEditor.mColor != null ? String.valueOf(mEditor.mColor.getBlue()) : "0");
+			fieldsPanel.add(blueTextField);
+			Label chooserLabel = new Label();
+			chooserLabel.setText("Predefined Colors");
 			// Items must follow the tag index layout, because indexes are translated with
 			// mFirstSystemColorIndex and mCustomIndex.
 			for(int i = 0; i < mColorNames.length; i++)
 				colorChooser.addItem(mColorNames[i]);
 
-			for(int i1 = 0; i1 < mSystemColorNames.length; i1++)
-				colorChooser.addItem(mSystemColorNames[i1]);
+			for(int i = 0; i < mSystemColorNames.length; i++)
+				colorChooser.addItem(mSystemColorNames[i]);
 
 			colorChooser.addItem(mCustomTag);
 			colorChooser.select(ColorEditor.colorToTagIndex(color));
-			panel1.add(label);
-			panel1.add(colorChooser);
-			add(panel1);
+			fieldsPanel.add(chooserLabel);
+			fieldsPanel.add(colorChooser);
+			add(fieldsPanel);
 			redTextField.addTextListener(new TextListener() {
 
 				public void textValueChanged(TextEvent textevent)
@@ -585,12 +581,9 @@ public class ColorEditor implements PropertyEditor
 
 		public void reInitFields()
 		{
-			String s = mEditor.mColor != null ? String.valueOf(mEditor.mColor.getRed()) : "0";
-			redTextField.setText(s);
-			String s1 = mEditor.mColor != null ? String.valueOf(mEditor.mColor.getGreen()) : "0";
-			greenTextField.setText(s1);
-			String s2 = mEditor.mColor != null ? String.valueOf(mEditor.mColor.getBlue()) : "0";
-			blueTextField.setText(s2);
+			redTextField.setText(mEditor.mColor != null ? String.valueOf(mEditor.mColor.getRed()) : "0");
+			greenTextField.setText(mEditor.mColor != null ? String.valueOf(mEditor.mColor.getGreen()) : "0");
+			blueTextField.setText(mEditor.mColor != null ? String.valueOf(mEditor.mColor.getBlue()) : "0");
 			Color color = (Color)mEditor.getValue();
 			sample.setBackground(color);
 			colorChooser.select(ColorEditor.colorToTagIndex(color));
@@ -607,14 +600,14 @@ public class ColorEditor implements PropertyEditor
 		 * so " 12" is also -1.
 		 */
 		int checkValue(String s) {
-			int i = -1;
+			int value = -1;
 			try {
-				i = Integer.parseInt(s);
-				if(i < 0 || i > 255)
-					i = -1;
+				value = Integer.parseInt(s);
+				if(value < 0 || value > 255)
+					value = -1;
 			}
 			catch(NumberFormatException numberformatexception) { }
-			return i;
+			return value;
 		}
 
 		/**
@@ -630,61 +623,61 @@ public class ColorEditor implements PropertyEditor
 		 * 0, 1 and 2 select red, green and blue, matching kRed, kGreen and kBlue; any other index
 		 * gives -1.
 		 */
-		private int getColorComponent(int i, Color color)
+		private int getColorComponent(int component, Color color)
 		{
-			int j = -1;
-			switch(i) {
-			case 0:
-				j = color.getRed();
+			int value = -1;
+			switch(component) {
+			case kRed:
+				value = color.getRed();
 				break;
 	
-			case 1:
-				j = color.getGreen();
+			case kGreen:
+				value = color.getGreen();
 				break;
 	
-			case 2:
-				j = color.getBlue();
+			case kBlue:
+				value = color.getBlue();
 				break;
 	
 			default:
-				j = -1;
+				value = -1;
 				break;
 			}
-			return j;
+			return value;
 		}
 
 		/**
 		 * Returns a new Color with one component replaced; an unknown index gives null.
 		 */
-		private Color setColorComponent(int i, Color color, int j)
+		private Color setColorComponent(int component, Color color, int value)
 		{
-			Object obj = null;
-			switch(i) {
-			case 0:
-				obj = new Color(j, color.getGreen(), color.getBlue());
+			Color newColor = null;
+			switch(component) {
+			case kRed:
+				newColor = new Color(value, color.getGreen(), color.getBlue());
 				break;
 
-			case 1:
-				obj = new Color(color.getRed(), j, color.getBlue());
+			case kGreen:
+				newColor = new Color(color.getRed(), value, color.getBlue());
 				break;
 
-			case 2:
-				obj = new Color(color.getRed(), color.getGreen(), j);
+			case kBlue:
+				newColor = new Color(color.getRed(), color.getGreen(), value);
 				break;
 
 			default:
-				obj = null;
+				newColor = null;
 				break;
 			}
-			return ((Color) (obj));
+			return newColor;
 		}
 
-		private void textValueChanged(TextField textfield, int i)
+		private void textValueChanged(TextField textfield, int component)
 		{
 			// Invalid or partial input is ignored while typing; the field is corrected on focus
 			// loss.
-			int j = checkValue(textfield.getText());
-			if(j >= 0) {
+			int value = checkValue(textfield.getText());
+			if(value >= 0) {
 			
 				assureNonNullColor();
 				
@@ -692,71 +685,71 @@ public class ColorEditor implements PropertyEditor
 				
 				// Skips the update when the component already has this value. This also absorbs
 				// the echo when changeColor writes the fields.
-				if(getColorComponent(i, color) != j) {
+				if(getColorComponent(component, color) != value) {
 
-					Color color1 = setColorComponent(i, color, j);
+					Color newColor = setColorComponent(component, color, value);
 
 					// Passes false for the fields so the one being typed into is not rewritten,
 					// and true so the chooser follows the new color.
-					mEditor.changeColor(color1, false, true);
+					mEditor.changeColor(newColor, false, true);
 				
 				}
 			
 			}
 		}
 
-		public void textFieldFocusLost(TextField textfield, int i)
+		public void textFieldFocusLost(TextField textfield, int component)
 		{
 			// Clears the selection, then restores the field from the current value if its text is
 			// invalid.
 			textfield.select(0, 0);
-			int j = checkValue(textfield.getText());
-			if(j < 0) {
+			int value = checkValue(textfield.getText());
+			if(value < 0) {
 				assureNonNullColor();
-				textfield.setText(String.valueOf(getColorComponent(i, (Color)mEditor.getValue())));
+				textfield.setText(String.valueOf(getColorComponent(component, (Color)mEditor.getValue())));
 			}
 		}
 
 		public void redTextFieldTextValueChanged(TextEvent textevent)
 		{
-			textValueChanged(redTextField, 0);
+			textValueChanged(redTextField, kRed);
 		}
 
 		public void redTextFieldFocusLost(FocusEvent focusevent)
 		{
-			textFieldFocusLost(redTextField, 0);
+			textFieldFocusLost(redTextField, kRed);
 		}
 
 		public void greenTextFieldTextValueChanged(TextEvent textevent)
 		{
-			textValueChanged(greenTextField, 1);
+			textValueChanged(greenTextField, kGreen);
 		}
 
 		public void greenTextFieldFocusLost(FocusEvent focusevent)
 		{
-			textFieldFocusLost(greenTextField, 1);
+			textFieldFocusLost(greenTextField, kGreen);
 		}
 
 		public void blueTextFieldTextValueChanged(TextEvent textevent)
 		{
-			textValueChanged(blueTextField, 2);
+			textValueChanged(blueTextField, kBlue);
 		}
 
 		public void blueTextFieldFocusLost(FocusEvent focusevent)
 		{
-			textFieldFocusLost(blueTextField, 2);
+			textFieldFocusLost(blueTextField, kBlue);
 		}
 
 		public void colorChooserItemStateChanged(ItemEvent itemevent)
 		{
-			int i = colorChooser.getSelectedIndex();
+			int index = colorChooser.getSelectedIndex();
 			// Choosing the custom entry leaves the color unchanged.
-			if(i != mCustomIndex) {
+			if(index != mCustomIndex) {
 				Color color = null;
-				if(i < mFirstSystemColorIndex)
-					color = mColorValues[i];
+				if(index < mFirstSystemColorIndex)
+					color = mColorValues[index];
 				else
-					color = mSystemColorValues[i - mFirstSystemColorIndex];
+					color = mSystemColorValues[index - mFirstSystemColorIndex];
 				// Rewrites the fields but not the chooser, which already shows this choice.
 				mEditor.changeColor(color, true, false);
 			}
