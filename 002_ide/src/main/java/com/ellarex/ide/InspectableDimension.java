@@ -9,9 +9,6 @@ import java.awt.Dimension;
 public class InspectableDimension extends Inspectable {
 	private String[]                mDimensionFields = {"width", "height"};
 
-	static Class integerClass;
-	static Class dimensionClass;
-
 	public InspectableDimension(Dimension obj) {
 		mObject = obj;
 	}
@@ -48,7 +45,7 @@ public class InspectableDimension extends Inspectable {
 	}
 
 	public boolean setByName(String inName, int variantPtr) {
-		int val = ((Integer)VariantConverter.VariantToJavaObject(integerClass!=null ? integerClass : (integerClass=classForName("java.lang.Integer")), variantPtr)).intValue(); 
+		int val = ((Integer)VariantConverter.VariantToJavaObject(Integer.class, variantPtr)).intValue(); 
 		return setField(inName, val);
 	}
 
@@ -82,11 +79,11 @@ public class InspectableDimension extends Inspectable {
 	public String getClassNameByPropertyIndex(int inIndex) {    
 		if (inIndex < 0 || inIndex >= mDimensionFields.length)
 			return null;
-		return (integerClass!=null ? integerClass : (integerClass=classForName("java.lang.Integer"))).toString();
+		return Integer.class.toString();
 	}
 
 	public String getObjectClassName() {    
-		return (dimensionClass != null ? dimensionClass : (dimensionClass = classForName("java.awt.Dimension"))).toString();
+		return Dimension.class.toString();
 	}
 
 	/**
@@ -104,7 +101,7 @@ public class InspectableDimension extends Inspectable {
 		else
 			return false;
 
-		VariantConverter.JavaObjectToVariant(variantPtr, new Integer(val), (integerClass!=null ? integerClass : (integerClass=classForName("java.lang.Integer")))); 
+		VariantConverter.JavaObjectToVariant(variantPtr, new Integer(val), Integer.class); 
 		return true;
 	}
 
@@ -141,13 +138,5 @@ public class InspectableDimension extends Inspectable {
 
 	public int runCustomEditor(int n) {
 		return -1;
-	}
-
-	static Class classForName(String pClass) {
-		try {
-			return Class.forName(pClass);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		} 
 	}
 }

@@ -11,14 +11,6 @@ import java.awt.Font;
 public class InspectableFont extends Inspectable {
 	private String                  mName = "";
 	private String[]                mFontFields = {"name", "size", "style"};
-	
-	/**
-	 * Lazily filled by classForName on first use, so each class is looked up once.
-	 */
-	static Class stringClass;
-	static Class integerClass;
-	static Class fontEditorClass;
-	static Class fontClass;
 
 	public InspectableFont(Font obj) {
 		mObject = obj;
@@ -66,7 +58,7 @@ public class InspectableFont extends Inspectable {
 
 		switch (inIndex) {
 			case 0: // name
-				String newName = (String)VariantConverter.VariantToJavaObject(stringClass!=null ? stringClass : (stringClass=classForName("java.lang.String")), variantPtr); 
+				String newName = (String)VariantConverter.VariantToJavaObject(String.class, variantPtr); 
 				// An unchanged value creates no new font and does not notify the parent.
 				if (!(f.getName().equals(newName))) {
 					mObject = new Font(newName, f.getStyle(), f.getSize());
@@ -74,7 +66,7 @@ public class InspectableFont extends Inspectable {
 				}
 				break;
 			case 1: // size
-				int newSize = ((Integer)VariantConverter.VariantToJavaObject(integerClass!=null ? integerClass : (integerClass=classForName("java.lang.Integer")), variantPtr)).intValue();
+				int newSize = ((Integer)VariantConverter.VariantToJavaObject(Integer.class, variantPtr)).intValue();
 				if (f.getSize() != newSize) {
 					mObject = new Font(f.getName(), f.getStyle(), newSize);
 					recreate = true;
@@ -83,7 +75,7 @@ public class InspectableFont extends Inspectable {
 			case 2: // style
 				// The variant holds the style as text and parseStyle turns it into the Font style
 				// constant.
-				style = FontEditor.parseStyle((String)VariantConverter.VariantToJavaObject(stringClass!=null ? stringClass : (stringClass=classForName("java.lang.String")), variantPtr));
+				style = FontEditor.parseStyle((String)VariantConverter.VariantToJavaObject(String.class, variantPtr));
 				if (f.getStyle() != style) {
 					mObject = new Font(f.getName(), style, f.getSize());
 					recreate = true;
@@ -162,7 +154,7 @@ public class InspectableFont extends Inspectable {
 		Font f = (Font)mObject;
 
 		if (inName.equalsIgnoreCase("name")) { // name
-			newName = (String)VariantConverter.VariantToJavaObject(stringClass!=null ? stringClass : (stringClass=classForName("java.lang.String")), variantPtr); 
+			newName = (String)VariantConverter.VariantToJavaObject(String.class, variantPtr); 
 			if (!(f.getName().equals(newName))) {
 				mObject = new Font(newName, f.getStyle(), f.getSize());
 				recreate = true;
@@ -170,7 +162,7 @@ public class InspectableFont extends Inspectable {
 			retVal = true;
 		}
 		else if (inName.equalsIgnoreCase("size")) { // size
-			newSize = ((Integer)VariantConverter.VariantToJavaObject(integerClass!=null ? integerClass : (integerClass=classForName("java.lang.Integer")), variantPtr)).intValue();
+			newSize = ((Integer)VariantConverter.VariantToJavaObject(Integer.class, variantPtr)).intValue();
 			if (f.getSize() != newSize) {
 				mObject = new Font(f.getName(), f.getStyle(), newSize);
 				recreate = true;
@@ -178,7 +170,7 @@ public class InspectableFont extends Inspectable {
 			retVal = true;
 		}
 		else if (inName.equalsIgnoreCase("style")) { // style
-			newStyle = FontEditor.parseStyle((String)VariantConverter.VariantToJavaObject(stringClass!=null ? stringClass : (stringClass=classForName("java.lang.String")), variantPtr));
+			newStyle = FontEditor.parseStyle((String)VariantConverter.VariantToJavaObject(String.class, variantPtr));
 			if (f.getStyle() != newStyle) {
 				mObject = new Font(f.getName(), newStyle, f.getSize());
 				recreate = true;
@@ -237,13 +229,13 @@ public class InspectableFont extends Inspectable {
 
 		switch (inIndex) {
 			case 0:
-				retVal = (fontEditorClass != null ? fontEditorClass : (fontEditorClass = classForName("com.ellarex.ide.beans.editors.FontEditor"))) + ".name";
+				retVal = FontEditor.class + ".name";
 				break;
 			case 1:
-				retVal = (integerClass != null ? integerClass : (integerClass=classForName("java.lang.Integer"))).toString();
+				retVal = Integer.class.toString();
 				break;
 			case 2:
-				retVal = (fontEditorClass != null ? fontEditorClass : (fontEditorClass = classForName("com.ellarex.ide.beans.editors.FontEditor"))) + ".style";
+				retVal = FontEditor.class + ".style";
 				break;
 			default:
 				BeanManager.TRACE("No such field in InspectableFont! -- " + inIndex);
@@ -254,7 +246,7 @@ public class InspectableFont extends Inspectable {
 	}
 
 	public String getObjectClassName() {    
-		return (fontClass != null ? fontClass : (fontClass = classForName("java.awt.Font"))).toString();
+		return Font.class.toString();
 	}
 
 	/**
@@ -306,8 +298,7 @@ public class InspectableFont extends Inspectable {
 				for (int i=0; i<fontList.length; i++) {
 					result[i] = 
 						new EnumerationDescriptor(fontList[i], fontList[i], 
-									  (stringClass != null ? stringClass 
-									   : (stringClass = classForName("java.lang.String"))), 
+									  String.class, 
 									  "");
 				}			
 				break;
@@ -320,8 +311,7 @@ public class InspectableFont extends Inspectable {
 				for (int i=0; i<styleVals.length; i++) {
 					result[i] = 
 						new EnumerationDescriptor(styleVals[i], styleVals[i], 
-									  (stringClass != null ? stringClass 
-									   : (stringClass = classForName("java.lang.String"))), 
+									  String.class, 
 									  "");
 				}
 
@@ -341,7 +331,7 @@ public class InspectableFont extends Inspectable {
 	 */
 	public void initializeFromPropertyBag(int bagPtr, int variantPtr) {
 		for (int i=0; i<mFontFields.length; i++) {
-			if (!com.ellarex.ide.BeanManager.GetMWVariantFromPropertyBag(bagPtr, variantPtr, mFontFields[i], 0)) {
+			if (!BeanManager.GetMWVariantFromPropertyBag(bagPtr, variantPtr, mFontFields[i], 0)) {
 				throw new IllegalArgumentException("Failed to get" + mFontFields[i] + " value from bag");
 			}
 			setOrDefer(mFontFields[i], variantPtr);
@@ -355,7 +345,7 @@ public class InspectableFont extends Inspectable {
 	public void writeToPropertyBag(int bagPtr, int variantPtr) {
 		for (int i=0; i<mFontFields.length; i++) {
 			getByName(mFontFields[i], variantPtr);
-			if (!com.ellarex.ide.BeanManager.WriteMWVariantToPropertyBag(bagPtr, variantPtr, mFontFields[i], 0)) {
+			if (!BeanManager.WriteMWVariantToPropertyBag(bagPtr, variantPtr, mFontFields[i], 0)) {
 				throw new IllegalArgumentException("Faild to write" + mFontFields[i] + " value to bag");
 			}
 		}
@@ -372,16 +362,4 @@ public class InspectableFont extends Inspectable {
 	public int runCustomEditor(int inIndex) {
 		return -1; 
 	}
-	
-	/**
-	 * Turns a missing class into an Error, so callers need no checked exception.
-	 */
-	static Class classForName(String pClass) {
-        try {
-         return Class.forName(pClass);
-        } catch (ClassNotFoundException e) {
-         throw new NoClassDefFoundError(e.getMessage());
-        } 
-   }
-
 }

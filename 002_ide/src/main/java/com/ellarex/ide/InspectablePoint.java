@@ -10,9 +10,6 @@ public class InspectablePoint extends Inspectable {
 	private String                  mName = "";
 	private String[]                mPointFields = {"x", "y"};
 
-	static Class integerClass;
-	static Class pointClass;
-
 	public InspectablePoint(Point obj) {
 		mObject = obj;
 	}
@@ -50,7 +47,7 @@ public class InspectablePoint extends Inspectable {
 		boolean changed = false;
 		
 		// set point property
-		int val = ((Integer)VariantConverter.VariantToJavaObject(integerClass!=null ? integerClass : (integerClass=classForName("java.lang.Integer")), variantPtr)).intValue(); 
+		int val = ((Integer)VariantConverter.VariantToJavaObject(Integer.class, variantPtr)).intValue(); 
 		Point pt = (Point)mObject;
 
 		switch (inIndex) {
@@ -104,7 +101,7 @@ public class InspectablePoint extends Inspectable {
 		boolean retVal = false;
 		
 		// set point property
-		int val = ((Integer)VariantConverter.VariantToJavaObject(integerClass!=null ? integerClass : (integerClass=classForName("java.lang.Integer")), variantPtr)).intValue(); 
+		int val = ((Integer)VariantConverter.VariantToJavaObject(Integer.class, variantPtr)).intValue(); 
 		boolean changed = false;
 		Point pt = (Point)mObject;
 
@@ -146,7 +143,7 @@ public class InspectablePoint extends Inspectable {
 		}
 
 		// put value into variant
-		VariantConverter.JavaObjectToVariant(variantPtr, new Integer(val), (integerClass!=null ? integerClass : (integerClass=classForName("java.lang.Integer")))); 
+		VariantConverter.JavaObjectToVariant(variantPtr, new Integer(val), Integer.class); 
 
 		return retVal;
 	}
@@ -157,7 +154,7 @@ public class InspectablePoint extends Inspectable {
 		switch (inIndex) {
 			case 0: // x
 			case 1: // y
-				retVal = (integerClass!=null ? integerClass : (integerClass=classForName("java.lang.Integer"))).toString();
+				retVal = Integer.class.toString();
 				break;
 			default:
 				break;
@@ -167,7 +164,7 @@ public class InspectablePoint extends Inspectable {
 	}
 
 	public String getObjectClassName() {    
-		return (pointClass != null ? pointClass : (pointClass = classForName("java.awt.Point"))).toString();
+		return Point.class.toString();
 	}
 
 	/**
@@ -192,7 +189,7 @@ public class InspectablePoint extends Inspectable {
 		}
 
 		// put value into variant 
-		VariantConverter.JavaObjectToVariant(variantPtr, new Integer(val), (integerClass!=null ? integerClass : (integerClass=classForName("java.lang.Integer")))); 
+		VariantConverter.JavaObjectToVariant(variantPtr, new Integer(val), Integer.class); 
 
 		return retVal;
 	}
@@ -208,7 +205,7 @@ public class InspectablePoint extends Inspectable {
 	 */
 	public void initializeFromPropertyBag(int bagPtr, int variantPtr) {
 		for (int i=0; i<mPointFields.length; i++) {
-			if (!com.ellarex.ide.BeanManager.GetMWVariantFromPropertyBag(bagPtr, variantPtr, mPointFields[i], 0)) {
+			if (!BeanManager.GetMWVariantFromPropertyBag(bagPtr, variantPtr, mPointFields[i], 0)) {
 				throw new IllegalArgumentException("Failed to get" + mPointFields[i] + " value from bag");
 			}
 			setOrDefer(mPointFields[i], variantPtr);
@@ -222,7 +219,7 @@ public class InspectablePoint extends Inspectable {
 	public void writeToPropertyBag(int bagPtr, int variantPtr) {
 		for (int i=0; i<mPointFields.length; i++) {
 			getByName(mPointFields[i], variantPtr);
-			if (!com.ellarex.ide.BeanManager.WriteMWVariantToPropertyBag(bagPtr, variantPtr, mPointFields[i], 0)) {
+			if (!BeanManager.WriteMWVariantToPropertyBag(bagPtr, variantPtr, mPointFields[i], 0)) {
 				throw new IllegalArgumentException("Faild to write" + mPointFields[i] + " value to bag");
 			}
 		}
@@ -239,14 +236,5 @@ public class InspectablePoint extends Inspectable {
 	public int runCustomEditor(int n) {
 		return -1;
 	}
-
-	
-   static Class classForName(String pClass) {
-        try {
-         return Class.forName(pClass);
-        } catch (ClassNotFoundException e) {
-         throw new NoClassDefFoundError(e.getMessage());
-        } 
-   }
 
 }

@@ -1,6 +1,7 @@
 package com.ellarex.ide;
 
 import java.awt.Container;
+import java.awt.Frame;
 import java.beans.BeanDescriptor;
 import java.beans.BeanInfo;
 import java.beans.EventSetDescriptor;
@@ -25,8 +26,6 @@ public class IntrospectionManager implements Cloneable
 	private boolean					mIsSpecial					= false;
 	
 	private static Hashtable		sIntrospectionManagers		= new Hashtable();
-	
-	static Class frameClass, designTimeFormObject2Class, designTimeObject2Class, radEmbeddedFrameClass;
 	
 	
 	// CONSTRUCTORS ////////////////////////////////////////////////////////////////////////////////
@@ -93,18 +92,13 @@ public class IntrospectionManager implements Cloneable
 		
 		mIsApplet = isApplet;
 		
-		// Frames and DesignTimeFormObject2 beans lose the "visible" property. Each class reference
-		// is loaded once and then kept in a static field; a missing class raises
-		// NoClassDefFoundError from loadClass.
-		mExcludeVisibleProperty =	(frameClass != null ?
-			                           frameClass : (frameClass = loadClass("java.awt.Frame"))).isAssignableFrom(beanClass) 
-			                          || (designTimeFormObject2Class != null ?
-										 designTimeFormObject2Class : (designTimeFormObject2Class = loadClass("com.ellarex.ide.DesignTimeFormObject2"))).isAssignableFrom(
+		// Frames and DesignTimeFormObject2 beans lose the "visible" property.
+		mExcludeVisibleProperty =	Frame.class.isAssignableFrom(beanClass) 
+			                          || DesignTimeFormObject2.class.isAssignableFrom(
 												beanClass);
 		// DesignTimeObject2 beans supply their own displayable property names and have every
 		// accepted property deferred.
-		mIsSpecial =	(designTimeObject2Class != null ?
-						designTimeObject2Class : (designTimeObject2Class = loadClass("com.ellarex.ide.DesignTimeObject2"))).isAssignableFrom(beanClass) ;
+		mIsSpecial =	DesignTimeObject2.class.isAssignableFrom(beanClass) ;
 		try
 		{
 			mBeanInfo = Introspector.getBeanInfo (beanClass);
@@ -185,8 +179,7 @@ public class IntrospectionManager implements Cloneable
 									if (!mIsApplet || !COMBeansSupport.notApplicablePropForApplet (aPropName))
 									{
 										//for embedded frames, certain properties are not valid at runtime 
-										if (!(radEmbeddedFrameClass != null ?
-											radEmbeddedFrameClass : (radEmbeddedFrameClass = loadClass("com.ellarex.ide.RADEmbeddedFrame"))).isAssignableFrom(aBeanClass) 
+										if (!RADEmbeddedFrame.class.isAssignableFrom(aBeanClass) 
 												|| !COMBeansSupport.notApplicablePropForRuntimeFrame(aPropName) )
 										{
 											
@@ -233,7 +226,7 @@ public class IntrospectionManager implements Cloneable
 		for (int j=0; j<orderedPropNames.size(); j++)
 		{
 			// When one name appears twice in the list, its descriptor is added twice.
-			pd = (PropertyDescriptor) deferredProps.get( (String) orderedPropNames.elementAt (j)); 
+			pd = (PropertyDescriptor) deferredProps.get( orderedPropNames.elementAt (j)); 
 			if (pd != null)
 			{
 				addProperty (pd);
@@ -372,17 +365,5 @@ public class IntrospectionManager implements Cloneable
 	{
 		if (debug)
 			Debug.log ( msg);
-	}
-	
-	/**
-	 * Turns a missing class into an Error, so callers never receive null.
-	 */
-	static Class  loadClass( String s) {
-		try {
-			return Class.forName( s);
-		}
-		catch ( ClassNotFoundException e) {
-			throw new NoClassDefFoundError( e.getMessage());
-		}
 	}
 }

@@ -396,36 +396,26 @@ public class ConstraintsEditor extends PropertyEditorSupport
 		changeParentLayoutType(getType(layout), comp);
 	}
 	
-	static Class borderLayoutClass;
-	static Class cardLayoutClass;
-	static Class flowLayoutClass;
-	static Class gridLayoutClass;
-	static Class gridBagLayoutClass;
-	static Class boxLayoutClass;
-	static Class wrapperBoxLayoutClass;
-	static Class overlayLayoutClass;
-	
 	public static int getTypeFromClass(Class cls)
 	{
 		int type = NONE;
 
-		// Classes are looked up once and cached. The first match wins, so a subclass of two listed
-		// layouts gets the earlier type.
-		if ((borderLayoutClass != null ? borderLayoutClass : (borderLayoutClass = loadClass("java.awt.BorderLayout"))).isAssignableFrom(cls))
+		// The first match wins, so a subclass of two listed layouts gets the earlier type.
+		if (BorderLayout.class.isAssignableFrom(cls))
 			type = BORDER;
-		else if ((cardLayoutClass != null ? cardLayoutClass : (cardLayoutClass = loadClass("java.awt.CardLayout"))).isAssignableFrom(cls))
+		else if (CardLayout.class.isAssignableFrom(cls))
 			type = CARD;
-		else if ((flowLayoutClass != null ? flowLayoutClass : (flowLayoutClass = loadClass("java.awt.FlowLayout"))).isAssignableFrom(cls))
+		else if (FlowLayout.class.isAssignableFrom(cls))
 			type = FLOW;
-		else if ((gridLayoutClass != null ? gridLayoutClass : (gridLayoutClass = loadClass("java.awt.GridLayout"))).isAssignableFrom(cls))
+		else if (GridLayout.class.isAssignableFrom(cls))
 			type = GRID;
-		else if ((gridBagLayoutClass != null ? gridBagLayoutClass : (gridBagLayoutClass = loadClass("java.awt.GridBagLayout"))).isAssignableFrom(cls))
+		else if (GridBagLayout.class.isAssignableFrom(cls))
 			type = GRIDBAG;
-		else if ((boxLayoutClass != null ? boxLayoutClass : (boxLayoutClass = loadClass("javax.swing.BoxLayout"))).isAssignableFrom(cls))
+		else if (BoxLayout.class.isAssignableFrom(cls))
 			type = BOX;
-		else if ((wrapperBoxLayoutClass != null ? wrapperBoxLayoutClass : (wrapperBoxLayoutClass = loadClass("com.ellarex.ide.wrapper.BoxLayout"))).isAssignableFrom(cls))
+		else if (com.ellarex.ide.wrapper.BoxLayout.class.isAssignableFrom(cls))
 			type = BOX;
-		else if ((overlayLayoutClass != null ? overlayLayoutClass : (overlayLayoutClass = loadClass("javax.swing.OverlayLayout"))).isAssignableFrom(cls))
+		else if (OverlayLayout.class.isAssignableFrom(cls))
 			type = OVERLAY;
 		return type;
 	}
@@ -659,24 +649,6 @@ public class ConstraintsEditor extends PropertyEditorSupport
 			mCurValue = value;
 			mCurStringValue = GridBagConstraintsToString((GridBagConstraints)mCurValue);
 			mSupport.firePropertyChange("",null,null);
-		}
-	}
-	
-	/**
-	 * loads a class by name, turning a missing class
-	 * into a NoClassDefFoundError.
-	 */
-	static Class loadClass(String name)
-	{
-		try
-		{
-			return Class.forName(name);
-		}
-		catch (ClassNotFoundException e)
-		{
-			// Turns the checked exception into an Error so the static type lookups need not
-			// declare it.
-			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 	

@@ -1,6 +1,7 @@
 package com.ellarex.ide.beans.infos;
 
 import com.ellarex.ide.BeanManager;
+import com.ellarex.ide.wrapper.BoxLayout;
 
 import java.beans.IntrospectionException;
 import java.beans.PropertyDescriptor;
@@ -12,15 +13,7 @@ import java.beans.SimpleBeanInfo;
 
 public class BoxLayoutBeanInfo extends SimpleBeanInfo
 {
-    /**
-     * This initializer runs before the field declarations below it, but both start as null, so the
-     * class is loaded here on first use.
-     */
-    private static final Class beanClass = BoxLayoutBeanInfo.boxLayoutClass != null ?
-        BoxLayoutBeanInfo.boxLayoutClass :
-        ( BoxLayoutBeanInfo.boxLayoutClass = loadClass("com.ellarex.ide.wrapper.BoxLayout") );
-    static Class boxLayoutClass;
-    static Class boxLayoutAxisEditorClass;
+    private static final Class beanClass = BoxLayout.class;
 
     public PropertyDescriptor[] getPropertyDescriptors()
     {
@@ -30,10 +23,7 @@ public class BoxLayoutBeanInfo extends SimpleBeanInfo
             // IntrospectionException.
             PropertyDescriptor axisPd = new PropertyDescriptor("axis",
                     beanClass);
-            // The editor class is looked up by name once and cached in the static field.
-            axisPd.setPropertyEditorClass(boxLayoutAxisEditorClass != null ?
-                    boxLayoutAxisEditorClass :
-                    (boxLayoutAxisEditorClass = loadClass("com.ellarex.ide.beans.infos.BoxLayoutAxisEditor")));
+            axisPd.setPropertyEditorClass(BoxLayoutAxisEditor.class);
 
             return new PropertyDescriptor[] { axisPd };
         }
@@ -44,17 +34,5 @@ public class BoxLayoutBeanInfo extends SimpleBeanInfo
             BeanManager.TRACE(e.toString());
         }
         return null;
-    }
-
-    /**
-     * Turns a missing class into an Error, so a wrong name fails at class initialization instead
-     * of returning null.
-     */
-    static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

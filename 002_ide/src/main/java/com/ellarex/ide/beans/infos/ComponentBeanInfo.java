@@ -1,7 +1,10 @@
 package com.ellarex.ide.beans.infos;
 
 import com.ellarex.ide.BeanManager;
+import com.ellarex.ide.beans.editors.BoolEditor;
+import com.ellarex.ide.beans.editors.ConstraintsEditor;
 
+import java.awt.Component;
 import java.beans.PropertyDescriptor;
 import java.beans.SimpleBeanInfo;
 
@@ -11,16 +14,7 @@ import java.beans.SimpleBeanInfo;
 
 public class ComponentBeanInfo extends SimpleBeanInfo
 {
-    /**
-     * Resolves java.awt.Component once; the static fields start null, so the load always happens
-     * on first use.
-     */
-    private static final Class beanClass = ComponentBeanInfo.awtComponentClass != null ?
-        ComponentBeanInfo.awtComponentClass :
-        ( ComponentBeanInfo.awtComponentClass = loadClass("java.awt.Component") );
-    static Class awtComponentClass;
-    static Class constraintsEditorClass;
-    static Class boolEditorClass;
+    private static final Class beanClass = Component.class;
 
     public PropertyDescriptor[] getPropertyDescriptors()
     {
@@ -38,14 +32,10 @@ public class ComponentBeanInfo extends SimpleBeanInfo
             // Null getter and setter names give a property with no accessor methods, so
             // introspection cannot fail here and only the custom editor works on it.
             PropertyDescriptor constraints   = new PropertyDescriptor("constraints",null,null);
-            constraints.setPropertyEditorClass(constraintsEditorClass != null ?
-                constraintsEditorClass :
-                (constraintsEditorClass = loadClass("com.ellarex.ide.beans.editors.ConstraintsEditor")));
+            constraints.setPropertyEditorClass(ConstraintsEditor.class);
 
             // Only visible gets the custom boolean editor; enabled keeps the default one.
-            visible.setPropertyEditorClass(boolEditorClass != null ?
-                boolEditorClass :
-                (boolEditorClass = loadClass("com.ellarex.ide.beans.editors.BoolEditor")));
+            visible.setPropertyEditorClass(BoolEditor.class);
 
             // Only these ten properties are exposed for Component, in this order.
             return new PropertyDescriptor[] { background, foreground, font,
@@ -58,14 +48,6 @@ public class ComponentBeanInfo extends SimpleBeanInfo
             // Any failure, including a missing editor class, becomes an Error here instead of a
             // null result.
             throw new java.lang.Error(e.toString());
-        }
-    }
-
-    static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 }

@@ -1,7 +1,9 @@
 package com.ellarex.ide.beans.infos;
 
 import com.ellarex.ide.BeanManager;
+import com.ellarex.ide.beans.editors.LayoutManagerEditor;
 
+import java.awt.Container;
 import java.beans.BeanInfo;
 import java.beans.IntrospectionException;
 import java.beans.Introspector;
@@ -14,23 +16,14 @@ import java.beans.SimpleBeanInfo;
 
 public class ContainerBeanInfo extends SimpleBeanInfo
 {
-    /**
-     * Loads java.awt.Container once through the cached static field.
-     */
-    private static final Class beanClass = ContainerBeanInfo.awtContainerClass != null ?
-        ContainerBeanInfo.awtContainerClass :
-        ( ContainerBeanInfo.awtContainerClass = loadClass("java.awt.Container") );
-    static Class awtContainerClass;
-    static Class layoutManagerEditorClass;
+    private static final Class beanClass = Container.class;
 
     public PropertyDescriptor[] getPropertyDescriptors()
     {
         try
         {
             PropertyDescriptor layout = new PropertyDescriptor("layout", beanClass);
-            layout.setPropertyEditorClass(layoutManagerEditorClass != null ?
-                    layoutManagerEditorClass :
-                    (layoutManagerEditorClass = loadClass("com.ellarex.ide.beans.editors.LayoutManagerEditor")));
+            layout.setPropertyEditorClass(LayoutManagerEditor.class);
 
             return new PropertyDescriptor[] { layout };
         }
@@ -52,14 +45,6 @@ public class ContainerBeanInfo extends SimpleBeanInfo
         catch (Exception ex) {
             // Any introspection failure drops only the inherited properties.
             return null;
-        }
-    }
-
-    static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 }

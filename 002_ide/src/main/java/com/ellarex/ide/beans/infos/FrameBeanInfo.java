@@ -2,6 +2,7 @@ package com.ellarex.ide.beans.infos;
 
 import com.ellarex.ide.BeanManager;
 
+import java.awt.Frame;
 import java.beans.BeanInfo;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
@@ -13,13 +14,7 @@ import java.beans.SimpleBeanInfo;
 
 public class FrameBeanInfo extends SimpleBeanInfo
 {
-    /**
-     * Loads java.awt.Frame once through the cached static field.
-     */
-    private static final Class beanClass = FrameBeanInfo.awtFrameClass != null ?
-            FrameBeanInfo.awtFrameClass : ( FrameBeanInfo.awtFrameClass = loadClass("java.awt.Frame") );
-
-    static Class awtFrameClass;
+    private static final Class beanClass = Frame.class;
 
     public PropertyDescriptor[] getPropertyDescriptors()
     {
@@ -50,14 +45,6 @@ public class FrameBeanInfo extends SimpleBeanInfo
         }
         catch (Exception ex) {
             return null;
-        }
-    }
-
-    static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 }
