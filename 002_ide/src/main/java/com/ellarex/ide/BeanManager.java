@@ -61,6 +61,7 @@ import java.lang.reflect.Method;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
+import javax.swing.DebugGraphics;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JInternalFrame;
@@ -363,8 +364,8 @@ public class BeanManager extends Inspectable implements
 
       if (name.equals("debugGraphicsOptions"))
       {
-         returnValue = new Integer(-1);
-         ((JComponent) mObject).setDebugGraphicsOptions(-1);
+         returnValue = new Integer(DebugGraphics.NONE_OPTION);
+         ((JComponent) mObject).setDebugGraphicsOptions(DebugGraphics.NONE_OPTION);
       }
 
       if (mObject instanceof JInternalFrame && name.equals("selected")) {
@@ -835,12 +836,12 @@ public class BeanManager extends Inspectable implements
    }
 
 
-   void setComponentVisible(boolean flag)
+   void setComponentVisible(boolean visible)
    {
       // The placeholder caption is replaced with the component's name the first time it is shown.
-      if (flag && isInitialCaption())
+      if (visible && isInitialCaption())
             setCaptionToName();
-      mVisualObject.setVisible(flag);
+      mVisualObject.setVisible(visible);
    }
 
    public Rectangle getBounds() { return getBounds(mVisualObject); }

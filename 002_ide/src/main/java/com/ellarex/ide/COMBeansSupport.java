@@ -70,14 +70,14 @@ public class COMBeansSupport {
 	public static final String kDoubleBufferedPropertyName = "doubleBuffered";
 	public static final String kOrientationPropertyName = "orientation";
 
-	public static final Class kAppletClass = COMBeansSupport.appletClassCache != null ? COMBeansSupport.appletClassCache : (COMBeansSupport.appletClassCache = classLiteral("java.applet.Applet"));
-	public static final Class kJAppletClass = COMBeansSupport.jAppletClassCache != null ? COMBeansSupport.jAppletClassCache : (COMBeansSupport.jAppletClassCache = classLiteral("javax.swing.JApplet"));
+	public static final Class kAppletClass = java.applet.Applet.class;
+	public static final Class kJAppletClass = javax.swing.JApplet.class;
 	
 	public static final Class kSpecialBackgroundAWTControls[] =
-		{ COMBeansSupport.buttonClassCache != null ? COMBeansSupport.buttonClassCache : (COMBeansSupport.buttonClassCache = classLiteral("java.awt.Button")),
-			COMBeansSupport.scrollbarClassCache != null ? COMBeansSupport.scrollbarClassCache : (COMBeansSupport.scrollbarClassCache = classLiteral("java.awt.Scrollbar")),
-			COMBeansSupport.listClassCache != null ? COMBeansSupport.listClassCache : (COMBeansSupport.listClassCache = classLiteral("java.awt.List")),
-			COMBeansSupport.choiceClassCache != null ? COMBeansSupport.choiceClassCache : (COMBeansSupport.choiceClassCache = classLiteral("java.awt.Choice")) };
+		{ java.awt.Button.class,
+			java.awt.Scrollbar.class,
+			java.awt.List.class,
+			java.awt.Choice.class };
 		
 	public static final Color kSpecialAWTControlBackgrounds[] =
 		{ SystemColor.control,
@@ -154,13 +154,13 @@ public class COMBeansSupport {
 	 */
 	static final SwingFakePropertyMappingItem sSwingFakePropertyMappings[] = {
 		new SwingFakePropertyMappingItem(
-			COMBeansSupport.jToggleButtonClassCache != null ? COMBeansSupport.jToggleButtonClassCache : (COMBeansSupport.jToggleButtonClassCache = classLiteral("javax.swing.JToggleButton")),
+			javax.swing.JToggleButton.class,
 			new String[] { kButtonGroupPropertyName }),
 		new SwingFakePropertyMappingItem(
-			COMBeansSupport.jCheckBoxMenuItemClassCache != null ? COMBeansSupport.jCheckBoxMenuItemClassCache : (COMBeansSupport.jCheckBoxMenuItemClassCache = classLiteral("javax.swing.JCheckBoxMenuItem")),
+			javax.swing.JCheckBoxMenuItem.class,
 			new String[] { kButtonGroupPropertyName }),
 		new SwingFakePropertyMappingItem(
-			COMBeansSupport.jRadioButtonMenuItemClassCache != null ? COMBeansSupport.jRadioButtonMenuItemClassCache : (COMBeansSupport.jRadioButtonMenuItemClassCache = classLiteral("javax.swing.JRadioButtonMenuItem")),
+			javax.swing.JRadioButtonMenuItem.class,
 			new String[] { kButtonGroupPropertyName })
 	};
 	
@@ -236,7 +236,7 @@ public class COMBeansSupport {
 				}
 			}
 			
-			if (((containerClassCache != null ? containerClassCache : (containerClassCache = classLiteral("java.awt.Container")))).isAssignableFrom(aClass)) {
+			if (Container.class.isAssignableFrom(aClass)) {
 				return true;
 			}
 			return false;
@@ -448,8 +448,7 @@ public class COMBeansSupport {
 		String[] iconNames = getSwingIconNames(small);
 		String[] classes = getDefaultSwingBeanClasses();
 
-		String[] tmpClasses = new String[iconNames.length];
-		for(int i = 0; i < tmpClasses.length; i++) {
+		for(int i = 0; i < iconNames.length; i++) {
 			if(classes[i].equals(beanClass)) {
 				iconName = iconNames[i];
 				break;
@@ -490,16 +489,8 @@ public class COMBeansSupport {
 		if (image == null) {
 			try {
 				/* Couldn't find an icon for that class, use the default. */
-				String bean_class = null;
-				String class_name = null;
-				if (OSXDetector.isOSXRunning()) {
-					if (bean_class == null) {
-						class_name = getAWTIconName(aClassName, small);
-					}
-				} else {
-					class_name = getAWTIconName(aClassName, small);
-				}
-				URL url = ClassLoader.getSystemResource(class_name);
+				String iconName = getAWTIconName(aClassName, small);
+				URL url = ClassLoader.getSystemResource(iconName);
 				image = Toolkit.getDefaultToolkit().getImage(url);
 			} catch (Exception e) {
 				Debug.exception("getIconPixels1: " + e.toString());
@@ -550,9 +541,9 @@ public class COMBeansSupport {
 		}
 			
 		try {
-			for(Enumeration enumen = SimpleClassLoader.getLoaders(); enumen.hasMoreElements() && (result == null); ) {
+			for(Enumeration loaders = SimpleClassLoader.getLoaders(); loaders.hasMoreElements() && (result == null); ) {
 				try {
-					aLoader = (SimpleClassLoader)enumen.nextElement();
+					aLoader = (SimpleClassLoader)loaders.nextElement();
 
 					result = Beans.instantiate(aLoader, aClassName);
 				} catch(Exception e2) {
@@ -605,16 +596,16 @@ public class COMBeansSupport {
 	}
 	
 	public static boolean isMenuClass(Class aClass) {
-		return ((menuComponentClassCache != null ? menuComponentClassCache : (menuComponentClassCache = classLiteral("java.awt.MenuComponent"))).isAssignableFrom(aClass)) ||
-			((menuElementClassCache != null ? menuElementClassCache : (menuElementClassCache = classLiteral("javax.swing.MenuElement"))).isAssignableFrom(aClass)) ||
-			((jSeparatorClassCache != null ? jSeparatorClassCache : (jSeparatorClassCache = classLiteral("javax.swing.JSeparator"))).isAssignableFrom(aClass));
+		return (java.awt.MenuComponent.class.isAssignableFrom(aClass)) ||
+			(javax.swing.MenuElement.class.isAssignableFrom(aClass)) ||
+			(javax.swing.JSeparator.class.isAssignableFrom(aClass));
 	}
 
 	public static boolean isTopLevelMenuClass(Class aClass) {
-		return ((menuBarClassCache != null ? menuBarClassCache : (menuBarClassCache = classLiteral("java.awt.MenuBar"))).isAssignableFrom(aClass)) ||
-			((popupMenuClassCache != null ? popupMenuClassCache : (popupMenuClassCache = classLiteral("java.awt.PopupMenu"))).isAssignableFrom(aClass)) ||
-			((jMenuBarClassCache != null ? jMenuBarClassCache : (jMenuBarClassCache = classLiteral("javax.swing.JMenuBar"))).isAssignableFrom(aClass)) ||
-			((jPopupMenuClassCache != null ? jPopupMenuClassCache : (jPopupMenuClassCache = classLiteral("javax.swing.JPopupMenu"))).isAssignableFrom(aClass));
+		return (java.awt.MenuBar.class.isAssignableFrom(aClass)) ||
+			(java.awt.PopupMenu.class.isAssignableFrom(aClass)) ||
+			(javax.swing.JMenuBar.class.isAssignableFrom(aClass)) ||
+			(javax.swing.JPopupMenu.class.isAssignableFrom(aClass));
 	}
 
 	public static boolean excludeLocationProperty(Class aJavaClass) {
@@ -622,7 +613,7 @@ public class COMBeansSupport {
 	}
 
 	public static boolean excludeSizeProperty(Class aJavaClass) {
-		return isMenuClass(aJavaClass) || (!(componentClassCache != null ? componentClassCache : (componentClassCache = classLiteral("java.awt.Component"))).isAssignableFrom(aJavaClass));
+		return isMenuClass(aJavaClass) || (!Component.class.isAssignableFrom(aJavaClass));
 	}
 	
 	public static boolean isFakeProperty(String aPropertyName) {
@@ -765,7 +756,7 @@ public class COMBeansSupport {
 			} else {
 				aClass = aClass.getSuperclass();
 			}
-		} while((!found) && (!aClass.equals((objectClassCache != null ? objectClassCache : (objectClassCache = classLiteral("java.lang.Object"))))));
+		} while((!found) && (!aClass.equals(Object.class)));
 		return result;
 	}
 	
@@ -776,7 +767,7 @@ public class COMBeansSupport {
 			found = stringInListIgnoreCase(aPropertyName, propNames);
 			if(!found)
 				aClass = aClass.getSuperclass();
-		} while((!found) && (!aClass.equals((objectClassCache != null ? objectClassCache : (objectClassCache = classLiteral("java.lang.Object"))))));
+		} while((!found) && (!aClass.equals(Object.class)));
 		return found;
 	}
 	public static Vector getDeferredPropertiesOrdered(Class aClass) {
@@ -790,7 +781,7 @@ public class COMBeansSupport {
 					retVal.addElement(propNames[i]);
 				}
 			aClass = aClass.getSuperclass();
-		} while((!aClass.equals((objectClassCache != null ? objectClassCache : (objectClassCache = classLiteral("java.lang.Object"))))));
+		} while((!aClass.equals(Object.class)));
 		
 		return retVal;
 	}
@@ -996,7 +987,7 @@ public class COMBeansSupport {
 		}
 		
 		if (isMenuClass(aComponent.getClass())) {
-			Object formObject = BeanManager.findFormObject((Component)aComponent);
+			Object formObject = BeanManager.findFormObject(aComponent);
 			if (formObject instanceof RADFrame) {
 				return (Container)((RADFrame)formObject).getEmbeddedContainer();
 			} else if (formObject instanceof Container) {
@@ -1110,18 +1101,6 @@ public class COMBeansSupport {
 		return returnValue;
 	}
 
-	/**
-	 * Load a class by name, turning a missing class into a NoClassDefFoundError.
-	 */
-	static Class classLiteral(String aClassName) {
-		try {
-			return Class.forName(aClassName);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-
 	static class SwingFakePropertyMappingItem {
 		Class mClass;
 		String[] mPropertyNames;
@@ -1131,24 +1110,4 @@ public class COMBeansSupport {
 			mPropertyNames = aPropertyNames;
 		}
 	}
-
-	static Class appletClassCache;
-	static Class jAppletClassCache;
-	static Class buttonClassCache;
-	static Class scrollbarClassCache;
-	static Class listClassCache;
-	static Class choiceClassCache;
-	static Class jToggleButtonClassCache;
-	static Class jCheckBoxMenuItemClassCache;
-	static Class jRadioButtonMenuItemClassCache;
-	static Class containerClassCache;
-	static Class menuComponentClassCache;
-	static Class menuElementClassCache;
-	static Class jSeparatorClassCache;
-	static Class menuBarClassCache;
-	static Class popupMenuClassCache;
-	static Class jMenuBarClassCache;
-	static Class jPopupMenuClassCache;
-	static Class componentClassCache;
-	static Class objectClassCache;
 }

@@ -23,7 +23,7 @@ public class RADFrame implements RADContainer {
 
 		try {
 			if ( isSwing ) {
-				// The native handle is passed in as the width argument of the frame constructor.
+				// The native handle is handed on to the frame constructor.
 				mEmbeddedFrame = new RADSwingEmbeddedFrame( nativeHWnd );
 			}
 			else {

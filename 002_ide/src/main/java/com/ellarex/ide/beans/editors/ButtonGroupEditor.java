@@ -62,7 +62,7 @@ public class ButtonGroupEditor extends PropertyEditorSupport implements ParentRe
 	{
 		// The generated identifier is the prefix plus the group name. For example, group "size"
 		// becomes "bg" + "size", giving "bgsize".
-		return new StringBuffer(kNamePrefix).append(getAsText()).toString();
+		return kNamePrefix + getAsText();
 	}
 
 	public String getAsText()
@@ -120,7 +120,7 @@ public class ButtonGroupEditor extends PropertyEditorSupport implements ParentRe
 			// This needs setParent to have run first. Both the form lookup and the deselect below
 			// use mParent.
 			Container form = COMBeansSupport.findFormObject(mParent);
-			debugString(new StringBuffer("setAsText(").append(str).append("), form = ").append(form.getName()).toString());
+			debugString("setAsText(" + str + "), form = " + form.getName());
 			com.ellarex.ide.wrapper.ButtonGroup bg = getGroup(form, str.trim());
 			if (bg == null)
 			{
@@ -152,7 +152,7 @@ public class ButtonGroupEditor extends PropertyEditorSupport implements ParentRe
 			}
 			setValue(bg);
 
-			debugString(new StringBuffer("-- group selected button is ").append(bg.getSelection()).toString());
+			debugString("-- group selected button is " + bg.getSelection());
 		}
 		else
 		{
@@ -233,14 +233,14 @@ public class ButtonGroupEditor extends PropertyEditorSupport implements ParentRe
 	{
 		String rval = getRawNthButtonGroupName(parent, n);
 		if (rval != null)
-			rval = new StringBuffer(kNamePrefix).append(rval).toString();
+			rval = kNamePrefix + rval;
 
 		return rval;
 	}
 
 	public static String getNthSharedPropertyInstantiationString(Component parent, int n)
 	{
-		return new StringBuffer("new ").append(getSharedPropertyTypeString()).append("()").toString();
+		return "new " + getSharedPropertyTypeString() + "()";
 	}
 
 	/**
@@ -292,7 +292,7 @@ public class ButtonGroupEditor extends PropertyEditorSupport implements ParentRe
 			if (b != null)
 			{
 				String bgName = getNthSharedPropertyName(parent, n);
-				rval = new StringBuffer(String.valueOf(bgName)).append(".add(").append(b.getName()).append(")").toString();
+				rval = bgName + ".add(" + b.getName() + ")";
 			}
 		}
 

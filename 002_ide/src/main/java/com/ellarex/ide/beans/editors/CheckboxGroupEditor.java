@@ -56,7 +56,7 @@ public class CheckboxGroupEditor extends PropertyEditorSupport implements Parent
 
 	public String getJavaInitializationString()
 	{
-		return new StringBuffer(kNamePrefix).append(getAsText()).toString();
+		return kNamePrefix + getAsText();
 	}
 
 	public String getAsText()
@@ -110,7 +110,7 @@ public class CheckboxGroupEditor extends PropertyEditorSupport implements Parent
 		if (str != null && !str.equals(kNoneTag))
 		{
 			Container form = COMBeansSupport.findFormObject(mParent);
-			debugString(new StringBuffer("setAsText(").append(str).append("), form = ").append(form.getName()).toString());
+			debugString("setAsText(" + str + "), form = " + form.getName());
 			// Names are trimmed both for lookup and when stored, so names with surrounding spaces
 			// match the same group.
 			CheckboxGroup bg = getGroup(form, str.trim());
@@ -141,7 +141,7 @@ public class CheckboxGroupEditor extends PropertyEditorSupport implements Parent
 				bg.setSelectedCheckbox(mParent);
 			}
 
-			debugString(new StringBuffer("-- group selected checkbox is ").append(bg.getSelectedCheckbox()).toString());
+			debugString("-- group selected checkbox is " + bg.getSelectedCheckbox());
 		}
 		else
 		{
@@ -202,7 +202,7 @@ public class CheckboxGroupEditor extends PropertyEditorSupport implements Parent
 				{
 					if (groupsSeen >= n)
 					{
-						rval = new StringBuffer(kNamePrefix).append((String) e.nextElement()).toString();
+						rval = kNamePrefix + (String) e.nextElement();
 						break;
 					}
 					else
@@ -217,7 +217,7 @@ public class CheckboxGroupEditor extends PropertyEditorSupport implements Parent
 
 	public static String getNthSharedPropertyInstantiationString(Component parent, int n)
 	{
-		return new StringBuffer("new ").append(getSharedPropertyTypeString()).append("()").toString();
+		return "new " + getSharedPropertyTypeString() + "()";
 	}
 
 	/**

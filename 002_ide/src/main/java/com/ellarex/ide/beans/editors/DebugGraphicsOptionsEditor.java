@@ -1,5 +1,7 @@
 package com.ellarex.ide.beans.editors;
 
+import javax.swing.DebugGraphics;
+
 public class DebugGraphicsOptionsEditor extends BasicEnumsEditor
 {
 	private static String[] mTags = new String[]
@@ -14,10 +16,9 @@ public class DebugGraphicsOptionsEditor extends BasicEnumsEditor
 		"LOG + FLASH + BUFFERED"
 	};
 	/**
-	 * Parallel to mTags and mInitStrings. NONE is -1; the combinations are bitwise ORs, e.g. LOG +
-	 * FLASH = 1 | 2 = 3.
+	 * Parallel to mTags and mInitStrings; the combinations are bitwise ORs.
 	 */
-	private static Integer[] mValues = new Integer[] { new Integer(-1), new Integer(1), new Integer(2), new Integer(4), new Integer(3), new Integer(5), new Integer(6), new Integer(7) };
+	private static Integer[] mValues = new Integer[] { new Integer(DebugGraphics.NONE_OPTION), new Integer(DebugGraphics.LOG_OPTION), new Integer(DebugGraphics.FLASH_OPTION), new Integer(DebugGraphics.BUFFERED_OPTION), new Integer(DebugGraphics.LOG_OPTION | DebugGraphics.FLASH_OPTION), new Integer(DebugGraphics.LOG_OPTION | DebugGraphics.BUFFERED_OPTION), new Integer(DebugGraphics.FLASH_OPTION | DebugGraphics.BUFFERED_OPTION), new Integer(DebugGraphics.LOG_OPTION | DebugGraphics.FLASH_OPTION | DebugGraphics.BUFFERED_OPTION) };
 
 	private static String[] mInitStrings = new String[]
 	{
@@ -42,7 +43,7 @@ public class DebugGraphicsOptionsEditor extends BasicEnumsEditor
 	{
 		Object value = super.getValue();
 		
-		// Zero has no entry in mValues, so it is mapped to -1 to match the NONE tag.
+		// Zero has no entry in mValues, so it is mapped to NONE_OPTION to match the NONE tag.
 		if ((value instanceof Integer) && (((Integer)value).intValue() == 0))
 		{
 			value = mValues[0];

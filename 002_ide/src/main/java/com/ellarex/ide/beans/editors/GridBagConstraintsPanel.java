@@ -625,7 +625,7 @@ class GridBagConstraintsPanel extends Panel{
 			int value = Integer.parseInt(textFieldGridwidth.getText());
 			// Accepts -1, 0 and every positive number. Anything below -1 restores the stored width
 			// and beeps.
-			if(value == -1 || value == 0 || value >= 0)
+			if(value == GridBagConstraints.RELATIVE || value == GridBagConstraints.REMAINDER || value >= 0)
 				{
 				data.gridwidth = value;
 				setData(data);
@@ -644,7 +644,7 @@ class GridBagConstraintsPanel extends Panel{
 		try	{
 			int value = Integer.parseInt(textFieldGridheight.getText());
 			// Same acceptance rule as gridwidth.
-			if(value == -1 || value == 0 || value >= 0)
+			if(value == GridBagConstraints.RELATIVE || value == GridBagConstraints.REMAINDER || value >= 0)
 				{
 				data.gridheight = value;
 				setData(data);

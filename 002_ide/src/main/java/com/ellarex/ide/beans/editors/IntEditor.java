@@ -4,7 +4,6 @@ import com.ellarex.ide.BeanManager;
 import com.ellarex.ide.COMBeansSupport;
 import com.ellarex.ide.SimpleClassLoader;
 
-import java.beans.PropertyEditorSupport;
 import java.lang.reflect.Field;
 import java.util.StringTokenizer;
 
@@ -162,7 +161,7 @@ public class IntEditor extends sun.beans.editors.IntEditor implements ParentAndP
      */
     private int getValueIndex() {
         if (mTags != null) {
-            Object cur_val = ((PropertyEditorSupport) this).getValue();
+            Object cur_val = getValue();
             for (int i = 0; i < mValues.length; i++) {
                 if (mValues[i].equals(cur_val))
                     return i;
@@ -200,7 +199,7 @@ public class IntEditor extends sun.beans.editors.IntEditor implements ParentAndP
                 // Names are compared against trimmed input. Unmatched text is parsed as a plain
                 // integer by the superclass.
                 if (mTags[i].equals(text.trim())) {
-                    ((PropertyEditorSupport) this).setValue(mValues[i]);
+                    setValue(mValues[i]);
                     return;
                 }
             }

@@ -197,7 +197,7 @@ public class  LayoutManagerEditor extends PropertyEditorSupport implements Paren
       return propString;
    }
       
-   private boolean isSwingLaypout()
+   private boolean isSwingLayout()
    {
          if ((mObject instanceof BoxLayout) || (mObject instanceof OverlayLayout))
             return true;
@@ -214,7 +214,7 @@ public class  LayoutManagerEditor extends PropertyEditorSupport implements Paren
          if (mObject != null) 
          {
             String prefix = null;
-            if (isSwingLaypout())
+            if (isSwingLayout())
                prefix = "new javax.swing.";
             else 
                prefix = "new java.awt.";
@@ -394,16 +394,15 @@ public class  LayoutManagerEditor extends PropertyEditorSupport implements Paren
                Object [] args = new Object[0];
                Class layoutClass = curLayoutClasses[layoutTag];
       
-               // The type codes come from ConstraintsEditor. The case comments identify 2 and 7 as
-               // BoxLayout and OverlayLayout, the two layouts that need a target container.
+               // BoxLayout and OverlayLayout are the two layouts that need a target container.
                switch(ConstraintsEditor.getTypeFromClass(layoutClass)) {
-                  case 2: // BoxLayout: target and axis
+                  case ConstraintsEditor.BOX: // target and axis
                      args = new Object[2];
                      args[0] = getActualTarget();
-                     // Axis 0 is used as the default.
-                     args[1] = new Integer(0);   
+                     // X_AXIS is used as the default.
+                     args[1] = new Integer(BoxLayout.X_AXIS);   
                      break; 
-                  case 7: // OverlayLayout: target only
+                  case ConstraintsEditor.OVERLAY: // target only
                      args = new Object[1];
                      args[0] = getActualTarget();
                      break;      	
@@ -422,8 +421,8 @@ public class  LayoutManagerEditor extends PropertyEditorSupport implements Paren
                Class layoutClass = curLayoutClasses[layoutTag];
                
                switch(ConstraintsEditor.getTypeFromClass(layoutClass)) {
-                  case 2: // BoxLayout
-                  case 7: // OverlayLayout
+                  case ConstraintsEditor.BOX:
+                  case ConstraintsEditor.OVERLAY:
                      retVal = layoutClass.getConstructor(curConstructorArgTypes[layoutTag]);    	
                      break;
                   default:

@@ -1,6 +1,7 @@
 package com.ellarex.ide.beans.infos;
 
 import com.ellarex.ide.beans.editors.BasicEnumsEditor;
+import com.ellarex.ide.wrapper.BoxLayout;
 
 /**
  * Enumerator editor for values of the BoxLayout axis.
@@ -13,10 +14,7 @@ public class BoxLayoutAxisEditor extends BasicEnumsEditor
      * same length and order.
      */
     static private String[] mTags = {"X_AXIS", "Y_AXIS"};
-    /**
-     * These must equal X_AXIS and Y_AXIS in the BoxLayout wrapper, which are 0 and 1.
-     */
-    static private Integer[] mValues = {new Integer(0), new Integer(1)};
+    static private Integer[] mValues = {new Integer(BoxLayout.X_AXIS), new Integer(BoxLayout.Y_AXIS)};
     static private String[] mInitStrings = {"BoxLayout.X_AXIS", "BoxLayout.Y_AXIS"};
 
     public BoxLayoutAxisEditor()
