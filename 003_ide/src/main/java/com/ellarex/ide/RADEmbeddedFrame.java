@@ -205,14 +205,14 @@ public class RADEmbeddedFrame extends IDEEmbeddedFrame
 		protected int m_topInsets = 0;
 
 		
-		InsidePanel(RADEmbeddedFrame parent, int index)
+		InsidePanel(RADEmbeddedFrame parent, int topInsets)
 		{
 			super();
 			frame = parent;
 			// panesAdded stays false while the multi-pane object is built, so anything it adds to
 			// this panel goes to the panel itself rather than being forwarded back.
 			panesAdded = false;
-			m_topInsets = index;
+			m_topInsets = topInsets;
 			// Runs before mMultiPaneImp exists, so the null layout applies to the panel itself.
 			setLayout(null);
 			mMultiPaneImp = new RADMultiPaneFrameImp(this, new Point(0, 0));
@@ -390,7 +390,6 @@ public class RADEmbeddedFrame extends IDEEmbeddedFrame
 			if (frame.gridBuffer == null) {
 				frame.setUpGridBuffer();
 			}
-			Graphics g2 = g;
 			Rectangle clipBounds = g.getClipBounds();
 			if (frame.isGridSupported() && frame.mShowGrid) {
 				// Paint the grid
@@ -411,18 +410,18 @@ public class RADEmbeddedFrame extends IDEEmbeddedFrame
 						i += frame.bWidth) {
 					for (int j = clipBounds.y; j <= clipBounds.y + clipBounds.height;
 							j += frame.bHeight) {
-						g2.drawImage(frame.gridBuffer, i, j, this);
+						g.drawImage(frame.gridBuffer, i, j, this);
 					}
 				}
 			}
 			else {
 				// Paint the background
-				g2.setColor(getBackground());
-				g2.fillRect(0, 0, getSize().width, getSize().height);
-				g2.setColor(frame.getGridColor());
+				g.setColor(getBackground());
+				g.fillRect(0, 0, getSize().width, getSize().height);
+				g.setColor(frame.getGridColor());
 			}
 
-			paintComponents(g2);
+			paintComponents(g);
 		}
 
 	}
@@ -448,9 +447,7 @@ public class RADEmbeddedFrame extends IDEEmbeddedFrame
 
 	public Rectangle bounds()
 	{
-		Rectangle r;
-
-		r = super.bounds();
+		Rectangle r = super.bounds();
 		return new Rectangle(r.x, r.y, getWidth(), getHeight());
 	}
 
@@ -773,6 +770,6 @@ public class RADEmbeddedFrame extends IDEEmbeddedFrame
 	}
 
 	public boolean isDesignTimeFormObject() {
-		return mForeignFormObject instanceof DesignTimeFormObject2 ? true : false;
+		return mForeignFormObject instanceof DesignTimeFormObject2;
 	}
 }

@@ -42,20 +42,19 @@ public class RADPlatform {
 	 * two kinds.
 	 */
 	public static int getNativeWindow(Component component){
-	    int newValue = 0;
-	    int newW;
+	    int window;
 		try {
-			newW = ((MacDrawingSurface)((DrawingSurface)component.getPeer()).getDrawingSurfaceInfo().getSurface()).getWindow();
+			window = ((MacDrawingSurface)((DrawingSurface)component.getPeer()).getDrawingSurfaceInfo().getSurface()).getWindow();
 		}
 		catch (Throwable ex) {
 			Debug.exception("getNativeWindow crashed", ex);
 			// fall back to the frame peer's native window pointer
-			VFramePeer newX =((VFramePeer)component.getPeer()); 
-            OpaqueStruct structname = (OpaqueStruct) newX.getWindowPtrOpaque();
-            newW = structname.getPointer();
-			Debug.exception("new window is :"+newW, ex);
+			VFramePeer framePeer =((VFramePeer)component.getPeer()); 
+            OpaqueStruct windowPtr = (OpaqueStruct) framePeer.getWindowPtrOpaque();
+            window = windowPtr.getPointer();
+			Debug.exception("new window is :"+window, ex);
 		}
-		return newW;
+		return window;
 	}
 	
 	/**
@@ -100,14 +99,14 @@ public class RADPlatform {
 				// closed also when a named look and feel fails to load
 				try {
 					for (String line = br.readLine(); line != null; line = br.readLine()) {
-						String l2 = line.trim();
-						if (l2.startsWith("UIManager.setLookAndFeel(")) {
+						String trimmed = line.trim();
+						if (trimmed.startsWith("UIManager.setLookAndFeel(")) {
 							// The prefix is 25 characters, so index 26 also skips the opening quote,
 							// and length-3 drops the closing quote, parenthesis and semicolon. For
 							// example, the line setLookAndFeel("a.B"); yields a.B. A line without
 							// those exact quotes and a trailing semicolon yields a wrong name or
 							// throws.
-							String lookAndFeel = l2.substring(26, l2.length() - 3);
+							String lookAndFeel = trimmed.substring(26, trimmed.length() - 3);
 							Debug.log("loadgin look and feel : " + lookAndFeel);
 							UIManager.setLookAndFeel(lookAndFeel);
 						}
