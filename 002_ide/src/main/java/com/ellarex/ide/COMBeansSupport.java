@@ -3,7 +3,6 @@ package com.ellarex.ide;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Frame;
 import java.awt.Image;
 import java.awt.SystemColor;
 import java.awt.Toolkit;

@@ -153,13 +153,7 @@ public class DefaultPropertyEditor implements PropertyEditor {
 	
 	public void setAsText(String text) throws IllegalArgumentException
 	{
-		if (mPropertyName == "size" && (mInternalEditor instanceof DimensionEditor)) {
-			((DimensionEditor) mInternalEditor).setAsText(text);
-		} else if (mPropertyName == "location" && (mInternalEditor instanceof PointEditor)) {
-			((PointEditor) mInternalEditor).setAsText(text);
-		} else {
-			mInternalEditor.setAsText(text);
-		}
+		mInternalEditor.setAsText(text);
 	}
 		
 	public String[] getTags()

@@ -45,8 +45,7 @@ public class ComponentBeanInfo extends SimpleBeanInfo
         catch (Exception e)
         {
             BeanManager.TRACE(e.toString());
-            // Any failure, including a missing editor class, becomes an Error here instead of a
-            // null result.
+            // Any failure becomes an Error here instead of a null result.
             throw new java.lang.Error(e.toString());
         }
     }

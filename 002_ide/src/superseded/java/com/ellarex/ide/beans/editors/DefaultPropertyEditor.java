@@ -180,20 +180,7 @@ public class DefaultPropertyEditor implements PropertyEditor
 	public void					setAsText(String s)
 		throws IllegalArgumentException
 	{ 
-		// Compares by reference, so only interned strings such as literals match "size" or
-		// "location".
-		if ((mPropertyName == "size") && (mInternalEditor instanceof DimensionEditor))
-		{
-			((DimensionEditor)mInternalEditor).setAsText(s);
-		}
-		else if ((mPropertyName == "location") && (mInternalEditor instanceof PointEditor))
-		{
-			((PointEditor)mInternalEditor).setAsText(s);
-		}
-		else
-		{
-			mInternalEditor.setAsText(s); 		
-		}
+		mInternalEditor.setAsText(s); 		
 	}
 	
 	public String[] 			getTags(){ return(mInternalEditor.getTags()); }
